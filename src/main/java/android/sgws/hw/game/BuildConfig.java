@@ -1,0 +1,5 @@
+package android.sgws.hw.game;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}
