@@ -1662,7 +1662,7 @@ public class ABScene {
 					// candidate attack cells around the target not yet claimed by another npc
 					Vector<DPoint> vector = new Vector<DPoint>();
 					for (int i = 0; i < npc.getCanAttArea().length; i++) {
-						int[][] attArea = npc.getCanAttArea();
+						byte[][] attArea = npc.getCanAttArea();
 						int pos_x = pc.getX() + attArea[i][0];
 						int pos_y = pc.getY() + attArea[i][1];
 						DPoint moveP = new DPoint(pos_x, pos_y);

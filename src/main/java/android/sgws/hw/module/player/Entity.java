@@ -56,6 +56,13 @@ public class Entity {
    */
   public GameTime attTime;
   public int attTimeNum;
+  /**
+   * 受击硬直时间,按连击段数
+   */
+  public static final int[] RECOVER_TIME = {600, 800, 1000};
+  public static final int[] RECOVER_BOSSTIME = {300, 400, 500};
+  public GameTime recoverTime;
+  public int recoverTimeNum;
 
   /**
    * 当前buff状态
