@@ -907,7 +907,7 @@ public class SceneScript
 		case 101: 
 			if(keycode == 23)
 			{
-				stageLogicStep = 150;
+				stageLogicStep = 104;
 			}
 			break;
 		case 110:

@@ -218,8 +218,8 @@ public class Sandboxie extends SandboxieBase implements OptFrame {
 					mainCanvas.strengUI.setBattleType((byte) 1);
 					rmd.closeRmd();
 				} else if (rmd.getIndexRmd() == 1) {
-					defenseFail(true);
 					rmd.closeRmd();
+					defenseFail(true);
 				}
 			} else if (rmd.getRmdEvent() == 5) {
 				if (rmd.getIndexRmd() == 0) {
@@ -240,8 +240,8 @@ public class Sandboxie extends SandboxieBase implements OptFrame {
 					} else
 						mainCanvas.showChargeMsg();
 				} else if (rmd.getIndexRmd() == 1) {
-					defenseFail(true);
 					rmd.closeRmd();
+					defenseFail(true);
 				}
 			} else if (rmd.getRmdEvent() == 6) {
 				if (rmd.getIndexRmd() == 0) {
@@ -256,8 +256,8 @@ public class Sandboxie extends SandboxieBase implements OptFrame {
 					mainCanvas.isSteal = true;
 					rmd.closeRmd();
 				} else if (rmd.getIndexRmd() == 1) {
-					defenseFail(true);
 					rmd.closeRmd();
+					defenseFail(true);
 				}
 			}
 		}

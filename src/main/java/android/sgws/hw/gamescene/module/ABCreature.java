@@ -48,7 +48,10 @@ public class ABCreature {
 		this.p = p;
 		p.creature = this;
 		orgAttTimeNum = p.attTimeNum;
-		// Both run from creation, like a Skill's cooldown timer.
+		// These run from creation, like a Skill's cooldown timer; an NPC's attTime is started nowhere else.
+		if (p.attTime != null) {
+			p.attTime.start();
+		}
 		skillCD = new GameTime("skillCD");
 		skillCD.start();
 		bossActionTime = new GameTime("bossAction");

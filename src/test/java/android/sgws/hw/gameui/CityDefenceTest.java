@@ -1,0 +1,44 @@
+package android.sgws.hw.gameui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.sgws.hw.GameCase;
+import android.sgws.hw.Start;
+import android.sgws.hw.game.MainCanvas;
+import android.sgws.hw.gamescene.module.ABScene;
+
+import org.junit.Test;
+
+/** Job 15: after a lost battle 曹军 attacks 永安; declining to fight loses the city. */
+public class CityDefenceTest extends GameCase {
+	@Test
+	public void declineDefenceLosesCity() throws Exception {
+		serve();
+		// 永安 was taken earlier and 张飞 guards it; four battles fought since the last attack
+		ask("save", "key", "HandInfoSGWS", "datavalue",
+				SandboxieTest.save(4, "chengdu=0/0/0/2/3/4/", "yongan=0/0/1/", "caojundaying=0/1/1000/999/"));
+		MainCanvas mc = start();
+		key(OK);
+		SandboxieTest.settle(MainCanvas.SCREEN_SANDBOXIE);
+		key(UP, OK);
+		SandboxieTest.settle(MainCanvas.SCREEN_STRENGTHEN);
+		key(OK, OK, OK);
+		Sandboxie s = mc.sandboxieUI;
+		waitFor("siege notice", () -> s.rmd.isShowRmd() && !MainCanvas.isWaitLoad(), 10000);
+		Start.run(2500);
+		key(OK);
+		waitFor("battle", () -> ABScene.game_index == 1 && !MainCanvas.isWaitLoad(), 60000);
+		key(13, 15);
+		for (int i = 0; i < 30 && MainCanvas.cur_screen != MainCanvas.SCREEN_SANDBOXIE; i++) key(OK);
+		waitFor("attack notice", () -> s.rmd.isShowRmd() && !MainCanvas.isWaitLoad(), 10000);
+		assertEquals("曹军攻入永安，是否出城迎战？\n过关目标：5分钟内击杀敌将乐进。", s.rmd.getStrRmd());
+		Start.run(2500);
+		key(RIGHT, OK);
+		assertEquals("守城失败！城池永安被敌将乐进攻占！", s.rmd.getStrRmd());
+		assertTrue(s.rmd.isShowRmd());
+		assertEquals(1, MainCanvas.getCityByID("yongan").getCityOwner());
+		for (int i = 0; i < 40 && !ask("load", "key", "HandInfoSGWS").contains("2=0/0/0/2/3/4/1/,0/1/999/,"); i++) Start.run(500);
+		assertTrue(ask("load", "key", "HandInfoSGWS").contains("2=0/0/0/2/3/4/1/,0/1/999/,"));
+	}
+}

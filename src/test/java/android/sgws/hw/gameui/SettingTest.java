@@ -1,0 +1,26 @@
+package android.sgws.hw.gameui;
+
+import static org.junit.Assert.assertEquals;
+
+import android.sgws.hw.GameCase;
+import android.sgws.hw.game.MainCanvas;
+import android.sgws.hw.tools.GameAudio;
+
+import org.junit.Test;
+
+/** Job 21: 游戏设置, music and sound volume set at once and kept within 0..5. */
+public class SettingTest extends GameCase {
+	@Test
+	public void volumesApplyAtOnce() throws Exception {
+		start();
+		key(UP, UP, UP, OK);
+		waitScreen(MainCanvas.SCREEN_SETTING);
+		key(LEFT, LEFT);
+		assertEquals(3, MainCanvas.gameMusic.getVolume());
+		key(DOWN, LEFT, RIGHT, RIGHT);
+		assertEquals(5, MainCanvas.gameSound.getVolume());
+		assertEquals(3, GameAudio.MUSIC_VOLUME);
+		key(LEFT);
+		assertEquals(4, GameAudio.SOUND_VOLUME);
+	}
+}
