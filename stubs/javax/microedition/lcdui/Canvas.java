@@ -38,10 +38,13 @@ public abstract class Canvas extends Displayable {
 		});
 	}
 
-	// paints at once on the calling thread (the game loop) into the screen bitmap, then lets the view show it
+	// paints at once on the calling thread (the game loop) into the screen bitmap, then lets the view show it;
+	// holding the canvas, as key events do, so that paint and keys take turns as on MIDP's event thread
 	public final void repaint() {
-		synchronized (screen) {
-			paint(new Graphics(new android.graphics.Canvas(screen)));
+		synchronized (this) {
+			synchronized (screen) {
+				paint(new Graphics(new android.graphics.Canvas(screen)));
+			}
 		}
 		if (view != null) {
 			view.postInvalidate();

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import android.sgws.hw.game.J2ABMIDletActivity;
 import android.sgws.hw.game.MainCanvas;
 import android.sgws.hw.game.MainMIDlet;
+import android.sgws.hw.module.city.CityData;
 import android.view.KeyEvent;
 
 import java.io.OutputStream;
@@ -77,9 +78,29 @@ public abstract class GameCase {
 		}
 	}
 
-	/** Waits until screen is shown and has loaded. */
+	/** Waits until screen is shown and has loaded: checked again after a pause, as cur_screen changes before init loads. */
 	protected static void waitScreen(int screen) throws InterruptedException {
-		waitFor("screen " + screen, () -> MainCanvas.cur_screen == screen && !MainCanvas.isWaitLoad(), 30000);
+		BooleanSupplier shown = () -> MainCanvas.cur_screen == screen && !MainCanvas.isWaitLoad();
+		waitFor("screen " + screen, shown, 30000);
+		Start.run(1500);
+		waitFor("screen " + screen, shown, 30000);
+	}
+
+	/** A player past the first play (firstLogin 1, offline protection); "id=score/owner/roles/" replaces a city's start entry. */
+	protected static String save(int roleFireNum, String... cities) {
+		StringBuilder s = new StringBuilder("0=0.0,1,0,0," + roleFireNum + ",1,5,,0,1,;2=");
+		next: for (int i = 0; i < CityData.CITY_ID.length; i++) {
+			for (String c : cities) {
+				if (c.startsWith(CityData.CITY_ID[i] + "=")) {
+					s.append(c.substring(c.indexOf('=') + 1)).append(',');
+					continue next;
+				}
+			}
+			s.append("0/").append(CityData.CITY_OWNER[i]).append('/');
+			for (int id : CityData.CITY_ROLDID[i]) s.append(id).append('/');
+			s.append(',');
+		}
+		return s.append(';').toString();
 	}
 
 	/** Sends one request to the game server as the game does and returns its reply. */

@@ -29,17 +29,22 @@ public class J2ABMIDletActivity extends Activity {
 		midlet.pauseApp();
 	}
 
+	//按键与绘制轮流进行（Canvas.repaint同样锁住画布）
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		if (event.getRepeatCount() > 0) {
-			MainMIDlet.gcanvas.keyRepeated(keyCode);
-		} else {
-			MainMIDlet.gcanvas.keyPressed(keyCode);
+		synchronized (MainMIDlet.gcanvas) {
+			if (event.getRepeatCount() > 0) {
+				MainMIDlet.gcanvas.keyRepeated(keyCode);
+			} else {
+				MainMIDlet.gcanvas.keyPressed(keyCode);
+			}
 		}
 		return true;
 	}
 
 	public boolean onKeyUp(int keyCode, KeyEvent event) {
-		MainMIDlet.gcanvas.keyReleased(keyCode);
+		synchronized (MainMIDlet.gcanvas) {
+			MainMIDlet.gcanvas.keyReleased(keyCode);
+		}
 		return true;
 	}
 }

@@ -17,12 +17,12 @@ public class ScoreUploadTest extends GameCase {
 	@Test
 	public void wonCityScoreSavedAndUploaded() throws Exception {
 		serve();
-		ask("save", "key", "HandInfoSGWS", "datavalue", SandboxieTest.save(0));
+		ask("save", "key", "HandInfoSGWS", "datavalue", save(0));
 		MainCanvas mc = start();
 		key(OK);
-		SandboxieTest.settle(MainCanvas.SCREEN_SANDBOXIE);
+		waitScreen(MainCanvas.SCREEN_SANDBOXIE);
 		key(OK);
-		SandboxieTest.settle(MainCanvas.SCREEN_STRENGTHEN);
+		waitScreen(MainCanvas.SCREEN_STRENGTHEN);
 		key(OK, OK, OK);
 		waitFor("siege notice", () -> mc.sandboxieUI.rmd.isShowRmd() && !MainCanvas.isWaitLoad(), 10000);
 		Start.run(2500);

@@ -78,6 +78,9 @@ public abstract class BattleCase extends GameCase {
 		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
 		for (int i = 0; i < 10; i++) {
 			Start.run(50);
+			if (!(MainMIDlet.gcanvas.optFrame instanceof SceneRisk)) {
+				continue;
+			}
 			for (ABCreature c : new Vector<>(((SceneRisk) MainMIDlet.gcanvas.optFrame).npcContain)) {
 				Field f = c.p.character.getClass().getDeclaredField("hpNumVector");
 				f.setAccessible(true);

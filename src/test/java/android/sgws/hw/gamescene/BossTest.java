@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import android.sgws.hw.gamescene.module.ABCreature;
 import android.sgws.hw.gamescene.module.ABScene;
 import android.sgws.hw.gamescene.module.ABSkill;
+import android.sgws.hw.module.player.RoleData;
 
 import java.util.Vector;
 
@@ -14,7 +15,8 @@ import org.junit.Test;
 public class BossTest extends BattleCase {
 	@Test
 	public void bossToWin() throws Exception {
-		SceneRisk r = battle();
+		// Guan Yu with the weapon strengthened twice in earlier play, so the duel's outcome is not left to chance
+		SceneRisk r = battle("1=" + RoleData.ROLE_ATT[0][2] + "," + RoleData.ROLE_DEF[0] + "," + RoleData.ROLE_HP[0] + ",100,0,0,2,0,1,;");
 		key(MENU);
 		for (int i = 0; i < 300 && !r.sceneScript.isStateLogicRun(); i++) {
 			fight(r);
@@ -33,7 +35,7 @@ public class BossTest extends BattleCase {
 			}
 			return false;
 		}, 30000);
-		for (int i = 0; i < 400 && ABScene.game_index == ABScene.GAMERISK; i++) {
+		for (int i = 0; i < 400 && !boss.isDead; i++) {
 			fight(r);
 		}
 		assertTrue(boss.isDead);

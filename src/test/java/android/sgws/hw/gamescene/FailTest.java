@@ -15,7 +15,7 @@ public class FailTest extends BattleCase {
 		assertEquals(1, r.curRole.id);
 		// worn down by the fight so far
 		r.curCreature.curHP = 1;
-		for (int i = 0; i < 300 && ABScene.game_index == ABScene.GAMERISK; i++) {
+		for (int i = 0; i < 300 && r.curCreature.curHP > 0; i++) {
 			fight(r);
 		}
 		waitFor("fail screen", () -> ABScene.game_index == ABScene.GAMEFAIL, 60000);

@@ -14,14 +14,14 @@ public class AttackCityTest extends GameCase {
 	@Test
 	public void chooseHeroAndHorseThenBattle() throws Exception {
 		serve();
-		ask("save", "key", "HandInfoSGWS", "datavalue", SandboxieTest.save(0));
+		ask("save", "key", "HandInfoSGWS", "datavalue", save(0));
 		MainCanvas mc = start();
 		key(OK);
-		SandboxieTest.settle(MainCanvas.SCREEN_SANDBOXIE);
+		waitScreen(MainCanvas.SCREEN_SANDBOXIE);
 		key(OK);
-		SandboxieTest.settle(MainCanvas.SCREEN_STRENGTHEN);
+		waitScreen(MainCanvas.SCREEN_STRENGTHEN);
 		key(DOWN, OK, OK, OK);
-		SandboxieTest.settle(MainCanvas.SCREEN_SANDBOXIE);
+		waitScreen(MainCanvas.SCREEN_SANDBOXIE);
 		waitFor("siege notice", () -> mc.sandboxieUI.rmd.isShowRmd(), 10000);
 		assertEquals("张飞已率军进入永安，准备开始攻城！\n过关目标：5分钟内击杀敌将乐进。", mc.sandboxieUI.rmd.getStrRmd());
 		Start.run(2500);

@@ -17,12 +17,12 @@ public class CityDefenceTest extends GameCase {
 		serve();
 		// 永安 was taken earlier and 张飞 guards it; four battles fought since the last attack
 		ask("save", "key", "HandInfoSGWS", "datavalue",
-				SandboxieTest.save(4, "chengdu=0/0/0/2/3/4/", "yongan=0/0/1/", "caojundaying=0/1/1000/999/"));
+				save(4, "chengdu=0/0/0/2/3/4/", "yongan=0/0/1/", "caojundaying=0/1/1000/999/"));
 		MainCanvas mc = start();
 		key(OK);
-		SandboxieTest.settle(MainCanvas.SCREEN_SANDBOXIE);
+		waitScreen(MainCanvas.SCREEN_SANDBOXIE);
 		key(UP, OK);
-		SandboxieTest.settle(MainCanvas.SCREEN_STRENGTHEN);
+		waitScreen(MainCanvas.SCREEN_STRENGTHEN);
 		key(OK, OK, OK);
 		Sandboxie s = mc.sandboxieUI;
 		waitFor("siege notice", () -> s.rmd.isShowRmd() && !MainCanvas.isWaitLoad(), 10000);

@@ -15,14 +15,14 @@ public class GarrisonTest extends GameCase {
 	public void dispatchHeroToOwnCity() throws Exception {
 		serve();
 		// 永安 was taken earlier and left empty
-		ask("save", "key", "HandInfoSGWS", "datavalue", SandboxieTest.save(0, "yongan=0/0/", "caojundaying=0/1/1000/999/"));
+		ask("save", "key", "HandInfoSGWS", "datavalue", save(0, "yongan=0/0/", "caojundaying=0/1/1000/999/"));
 		MainCanvas mc = start();
 		key(OK);
-		SandboxieTest.settle(MainCanvas.SCREEN_SANDBOXIE);
+		waitScreen(MainCanvas.SCREEN_SANDBOXIE);
 		key(OK);
-		SandboxieTest.settle(MainCanvas.SCREEN_STRENGTHEN);
+		waitScreen(MainCanvas.SCREEN_STRENGTHEN);
 		key(DOWN, OK, OK, OK);
-		SandboxieTest.settle(MainCanvas.SCREEN_SANDBOXIE);
+		waitScreen(MainCanvas.SCREEN_SANDBOXIE);
 		assertEquals("派遣成功！", mc.sandboxieUI.rmd.getStrRmd());
 		assertEquals("张飞", MainCanvas.getCityByID("yongan").cityRoleVector.elementAt(0).name);
 		assertEquals(4, MainCanvas.getCityByID("chengdu").cityRoleVector.size());

@@ -16,10 +16,10 @@ public class StageCompleteTest extends GameCase {
 		serve();
 		// 永安, 江陵 and 汉中 were taken earlier; 乐进 fled to 曹军大营
 		ask("save", "key", "HandInfoSGWS", "datavalue",
-				SandboxieTest.save(0, "yongan=0/0/", "jiangling=0/0/", "hanzhong=0/0/", "caojundaying=0/1/1000/999/"));
+				save(0, "yongan=0/0/", "jiangling=0/0/", "hanzhong=0/0/", "caojundaying=0/1/1000/999/"));
 		MainCanvas mc = start();
 		key(OK);
-		SandboxieTest.settle(MainCanvas.SCREEN_SANDBOXIE);
+		waitScreen(MainCanvas.SCREEN_SANDBOXIE);
 		Sandboxie s = mc.sandboxieUI;
 		assertEquals(2, MainCanvas.gameStage);
 		assertTrue(s.rmd.getStrRmd(), s.rmd.getStrRmd().matches("一统天下第1步已经完成，下面我军将对.*长沙.*等城池进行攻略！"));
@@ -27,6 +27,6 @@ public class StageCompleteTest extends GameCase {
 		key(OK, UP, LEFT);
 		assertEquals("天水", s.selectCity.getCityName());
 		key(OK);
-		SandboxieTest.settle(MainCanvas.SCREEN_STRENGTHEN);
+		waitScreen(MainCanvas.SCREEN_STRENGTHEN);
 	}
 }

@@ -14,12 +14,12 @@ public class StrengthenPayTest extends GameCase {
 	@Test
 	public void trainingPaidOnlyWithCoins() throws Exception {
 		serve();
-		ask("save", "key", "HandInfoSGWS", "datavalue", SandboxieTest.save(0));
+		ask("save", "key", "HandInfoSGWS", "datavalue", save(0));
 		MainCanvas mc = start();
 		key(OK);
-		SandboxieTest.settle(MainCanvas.SCREEN_SANDBOXIE);
+		waitScreen(MainCanvas.SCREEN_SANDBOXIE);
 		key(OK);
-		SandboxieTest.settle(MainCanvas.SCREEN_STRENGTHEN);
+		waitScreen(MainCanvas.SCREEN_STRENGTHEN);
 		int level = MainCanvas.role[0].rolelevel;
 		key(OK, DOWN, OK, LEFT, OK);
 		assertEquals(87, mc.msg.getMsgEvent());

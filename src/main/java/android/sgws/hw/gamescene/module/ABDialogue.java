@@ -6,7 +6,7 @@ import android.sgws.hw.tools.Tool;
 import javax.microedition.lcdui.Graphics;
 
 /**
- * 战斗中的剧情对话框，画法同Remind。drawOK为false时不画确定按钮(文本未显示完)。
+ * 战斗中的剧情对话框，画法同Remind，框高些以容下五行字。drawOK为false时不画确定按钮(文本未显示完)。
  */
 public class ABDialogue {
 
@@ -56,7 +56,7 @@ public class ABDialogue {
 
 	public void draw(Graphics g) {
 		int w = 800;
-		int h = 250;
+		int h = 320;
 		int x = Tool.WIDTH - w - 30;
 		int y = Tool.HEIGHT - h - 30;
 		Tool.drawSquares(g, 14, w, h, x, y);
@@ -69,12 +69,11 @@ public class ABDialogue {
 			tx = x + 230;
 			tw = 500;
 		}
-		y = Tool.HEIGHT - h;
-		Tool.drawMultiString(g, msg, tx, y, 16777215, tw, 0, Tool.FontLargeBold);
+		Tool.drawMultiString(g, msg, tx, y + 20, 16777215, tw, 0, Tool.FontLargeBold);
 
 		if (drawOK) {
-			Tool.drawFrames(g, 9, 280, x + 440, y + h - 80, 96);
-			Tool.drawImage(g, 113, x + 440, y + h - 80, 96);
+			Tool.drawFrames(g, 9, 280, x + 440, y + h - 50, 96);
+			Tool.drawImage(g, 113, x + 440, y + h - 50, 96);
 		}
 	}
 }

@@ -42,12 +42,12 @@ public class SkillData {
 
 	/** 技能标题图片, ""为无 */
 	public static final String[] SKILL_TITLEIMG = {
-		/*0~9*/ "", "", "", "", "", "", "", "", "", "",
-		/*10~19*/ "", "", "", "", "", "", "", "", "", "",
-		/*20~29*/ "", "", "", "", "", "", "", "", "", "",
-		/*30~39*/ "", "", "", "", "", "", "", "", "", "",
-		/*40~49*/ "", "", "", "", "", "", "", "", "", "",
-		/*50~54*/ "", "", "", "", "",
+		/*0~9*/ "", "", "", "", "", "", "", "", "", "/battle/jn10.png",
+		/*10~19*/ "/battle/jn11.png", "/battle/jn12.png", "/battle/jn13.png", "/battle/jn14.png", "/battle/jn15.png", "/battle/jn16.png", "/battle/jn17.png", "/battle/jn18.png", "/battle/jn19.png", "/battle/jn20.png",
+		/*20~29*/ "/battle/jn21.png", "/battle/jn22.png", "/battle/jn23.png", "/battle/jn24.png", "/battle/jn25.png", "/battle/jn26.png", "/battle/jn27.png", "/battle/jn28.png", "/battle/jn29.png", "/battle/jn30.png",
+		/*30~39*/ "/battle/jn31.png", "/battle/jn32.png", "/battle/jn33.png", "/battle/jn34.png", "/battle/jn35.png", "/battle/jn36.png", "/battle/jn37.png", "/battle/jn38.png", "/battle/jn39.png", "/battle/jn40.png",
+		/*40~49*/ "/battle/jn41.png", "/battle/jn42.png", "/battle/jn43.png", "/battle/jn44.png", "/battle/jn45.png", "/battle/jn46.png", "/battle/jn47.png", "/battle/jn48.png", "/battle/jn49.png", "/battle/jn50.png",
+		/*50~54*/ "/battle/jn51.png", "", "", "", "",
 	};
 
 	/** 音效, GameAudio.SOUND_RES下标 */
