@@ -35,7 +35,7 @@ import server.GameServer;
 public class Start {
 	@Test
 	public void start() throws Exception {
-		GameServer server = host();
+		GameServer server = host(new File("target/server.properties"));
 		Activity a = Robolectric.buildActivity(J2ABMIDletActivity.class).setup().get();
 		long pause = Long.parseLong(System.getProperty("pause", "1500"));
 		File dir = new File("target/screens");
@@ -69,9 +69,14 @@ public class Start {
 	 * play any track and, like a device's, report a call in a wrong state instead of failing.
 	 */
 	public static GameServer host() throws IOException {
+		return host(null);
+	}
+
+	/** data: where the server keeps players' saves between starts (null: memory only, as tests want). */
+	public static GameServer host(File data) throws IOException {
 		ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(60000, 0));
 		ShadowMediaPlayer.setCreateListener((p, s) -> s.setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE));
-		GameServer server = GameServer.start(0);
+		GameServer server = GameServer.start(0, data);
 		System.setProperty("sgws.server", "127.0.0.1:" + server.getPort());
 		return server;
 	}
