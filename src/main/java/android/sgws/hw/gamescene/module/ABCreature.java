@@ -152,44 +152,34 @@ public class ABCreature {
 
 	/** 暂停自身及p的所有计时器 */
 	public void timeStop() {
-		skillCD.stop();
-		bossActionTime.stop();
-		deadAniTime.stop();
-		for (int i = 0; i < buffVector.size(); i++) {
-			buffVector.elementAt(i).getTime().stop();
-		}
-		GameTime[] times = { p.attTime, p.recoverTime, p.danTime, p.comboTime, p.danStunTime };
-		for (int i = 0; i < times.length; i++) {
-			if (times[i] != null) {
-				times[i].stop();
-			}
-		}
-		for (int i = 0; i < p.skillVector.size(); i++) {
-			Skill skill = p.skillVector.elementAt(i);
-			if (skill.getSkillCDTime() != null) {
-				skill.getSkillCDTime().stop();
-			}
+		for (GameTime t : timers()) {
+			t.stop();
 		}
 	}
 
 	public void timeResume() {
-		skillCD.resume();
-		bossActionTime.resume();
-		deadAniTime.resume();
-		for (int i = 0; i < buffVector.size(); i++) {
-			buffVector.elementAt(i).getTime().resume();
+		for (GameTime t : timers()) {
+			t.resume();
 		}
-		GameTime[] times = { p.attTime, p.recoverTime, p.danTime, p.comboTime, p.danStunTime };
+	}
+
+	private Vector<GameTime> timers() {
+		Vector<GameTime> v = new Vector<GameTime>();
+		GameTime[] times = { skillCD, bossActionTime, deadAniTime, p.attTime, p.recoverTime, p.danTime, p.comboTime, p.danStunTime };
 		for (int i = 0; i < times.length; i++) {
 			if (times[i] != null) {
-				times[i].resume();
+				v.addElement(times[i]);
 			}
+		}
+		for (int i = 0; i < buffVector.size(); i++) {
+			v.addElement(buffVector.elementAt(i).getTime());
 		}
 		for (int i = 0; i < p.skillVector.size(); i++) {
 			Skill skill = p.skillVector.elementAt(i);
 			if (skill.getSkillCDTime() != null) {
-				skill.getSkillCDTime().resume();
+				v.addElement(skill.getSkillCDTime());
 			}
 		}
+		return v;
 	}
 }
