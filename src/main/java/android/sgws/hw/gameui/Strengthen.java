@@ -985,7 +985,8 @@ public class Strengthen implements OptFrame {
 		MainCanvas.noDraw = true;
 	}
 
-	public void createIcon() {
+	// init builds the icon both on its loading thread and through changeState, so the two take turns
+	public synchronized void createIcon() {
 		switch (uiState) {
 		case ST_FIGHT:
 		case ST_DISPATCH:
