@@ -86,6 +86,16 @@ public abstract class GameCase {
 		waitFor("screen " + screen, shown, 30000);
 	}
 
+	/** Starts the game for a player whose save is on the server, and opens 一统天下. */
+	protected MainCanvas openMap(String save) throws Exception {
+		serve();
+		ask("save", "key", "HandInfoSGWS", "datavalue", save);
+		MainCanvas mc = start();
+		key(OK);
+		waitScreen(MainCanvas.SCREEN_SANDBOXIE);
+		return mc;
+	}
+
 	/** A player past the first play (firstLogin 1, offline protection); "id=score/owner/roles/" replaces a city's start entry. */
 	protected static String save(int roleFireNum, String... cities) {
 		StringBuilder s = new StringBuilder("0=0.0,1,0,0," + roleFireNum + ",1,5,,0,1,;2=");

@@ -16,11 +16,7 @@ import tv.huan.sdk.HuanClientInterface;
 public class ScoreUploadTest extends GameCase {
 	@Test
 	public void wonCityScoreSavedAndUploaded() throws Exception {
-		serve();
-		ask("save", "key", "HandInfoSGWS", "datavalue", save(0));
-		MainCanvas mc = start();
-		key(OK);
-		waitScreen(MainCanvas.SCREEN_SANDBOXIE);
+		MainCanvas mc = openMap(save(0));
 		key(OK);
 		waitScreen(MainCanvas.SCREEN_STRENGTHEN);
 		key(OK, OK, OK);

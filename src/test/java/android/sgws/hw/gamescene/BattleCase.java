@@ -23,12 +23,7 @@ public abstract class BattleCase extends GameCase {
 	}
 
 	protected SceneRisk battle(String roles, int... heroKeys) throws Exception {
-		serve();
-		ask("save", "key", "HandInfoSGWS", "datavalue",
-				"0=0.0,1,0," + new SimpleDateFormat("yyyyMMddHHmmss").format(new Date()) + ",0,1,5,,0,1,;" + roles);
-		start();
-		key(OK);
-		waitScreen(MainCanvas.SCREEN_SANDBOXIE);
+		openMap("0=0.0,1,0," + new SimpleDateFormat("yyyyMMddHHmmss").format(new Date()) + ",0,1,5,,0,1,;" + roles);
 		for (int i = 0; i < 10 && MainCanvas.cur_screen != MainCanvas.SCREEN_STRENGTHEN; i++) {
 			Start.run(1000);
 			key(OK);

@@ -13,11 +13,7 @@ import org.junit.Test;
 public class AttackCityTest extends GameCase {
 	@Test
 	public void chooseHeroAndHorseThenBattle() throws Exception {
-		serve();
-		ask("save", "key", "HandInfoSGWS", "datavalue", save(0));
-		MainCanvas mc = start();
-		key(OK);
-		waitScreen(MainCanvas.SCREEN_SANDBOXIE);
+		MainCanvas mc = openMap(save(0));
 		key(OK);
 		waitScreen(MainCanvas.SCREEN_STRENGTHEN);
 		key(DOWN, OK, OK, OK);

@@ -14,13 +14,8 @@ import org.junit.Test;
 public class CityDefenceTest extends GameCase {
 	@Test
 	public void declineDefenceLosesCity() throws Exception {
-		serve();
 		// 永安 was taken earlier and 张飞 guards it; four battles fought since the last attack
-		ask("save", "key", "HandInfoSGWS", "datavalue",
-				save(4, "chengdu=0/0/0/2/3/4/", "yongan=0/0/1/", "caojundaying=0/1/1000/999/"));
-		MainCanvas mc = start();
-		key(OK);
-		waitScreen(MainCanvas.SCREEN_SANDBOXIE);
+		MainCanvas mc = openMap(save(4, "chengdu=0/0/0/2/3/4/", "yongan=0/0/1/", "caojundaying=0/1/1000/999/"));
 		key(UP, OK);
 		waitScreen(MainCanvas.SCREEN_STRENGTHEN);
 		key(OK, OK, OK);

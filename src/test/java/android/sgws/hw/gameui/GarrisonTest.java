@@ -13,12 +13,8 @@ import org.junit.Test;
 public class GarrisonTest extends GameCase {
 	@Test
 	public void dispatchHeroToOwnCity() throws Exception {
-		serve();
 		// 永安 was taken earlier and left empty
-		ask("save", "key", "HandInfoSGWS", "datavalue", save(0, "yongan=0/0/", "caojundaying=0/1/1000/999/"));
-		MainCanvas mc = start();
-		key(OK);
-		waitScreen(MainCanvas.SCREEN_SANDBOXIE);
+		MainCanvas mc = openMap(save(0, "yongan=0/0/", "caojundaying=0/1/1000/999/"));
 		key(OK);
 		waitScreen(MainCanvas.SCREEN_STRENGTHEN);
 		key(DOWN, OK, OK, OK);

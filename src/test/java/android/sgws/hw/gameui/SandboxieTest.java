@@ -14,11 +14,7 @@ import org.junit.Test;
 public class SandboxieTest extends GameCase {
 	@Test
 	public void arrowsMoveBetweenCities() throws Exception {
-		serve();
-		ask("save", "key", "HandInfoSGWS", "datavalue", save(0));
-		MainCanvas mc = start();
-		key(OK);
-		waitScreen(MainCanvas.SCREEN_SANDBOXIE);
+		MainCanvas mc = openMap(save(0));
 		Sandboxie s = mc.sandboxieUI;
 		assertEquals("永安", s.selectCity.getCityName());
 		assertEquals(3, MainCanvas.season);

@@ -13,13 +13,8 @@ import org.junit.Test;
 public class StageCompleteTest extends GameCase {
 	@Test
 	public void stageCompleteOpensNextCities() throws Exception {
-		serve();
 		// 永安, 江陵 and 汉中 were taken earlier; 乐进 fled to 曹军大营
-		ask("save", "key", "HandInfoSGWS", "datavalue",
-				save(0, "yongan=0/0/", "jiangling=0/0/", "hanzhong=0/0/", "caojundaying=0/1/1000/999/"));
-		MainCanvas mc = start();
-		key(OK);
-		waitScreen(MainCanvas.SCREEN_SANDBOXIE);
+		MainCanvas mc = openMap(save(0, "yongan=0/0/", "jiangling=0/0/", "hanzhong=0/0/", "caojundaying=0/1/1000/999/"));
 		Sandboxie s = mc.sandboxieUI;
 		assertEquals(2, MainCanvas.gameStage);
 		assertTrue(s.rmd.getStrRmd(), s.rmd.getStrRmd().matches("一统天下第1步已经完成，下面我军将对.*长沙.*等城池进行攻略！"));

@@ -15,11 +15,7 @@ import org.junit.Test;
 public class StoryEventTest extends GameCase {
 	@Test
 	public void hanzhongEventDialogueThenBattle() throws Exception {
-		serve();
-		ask("save", "key", "HandInfoSGWS", "datavalue", save(0, "yongan=0/0/", "caojundaying=0/1/1000/999/"));
-		MainCanvas mc = start();
-		key(OK);
-		waitScreen(MainCanvas.SCREEN_SANDBOXIE);
+		MainCanvas mc = openMap(save(0, "yongan=0/0/", "caojundaying=0/1/1000/999/"));
 		key(UP, OK);
 		waitScreen(MainCanvas.SCREEN_STRENGTHEN);
 		key(DOWN, OK, OK, OK);

@@ -13,11 +13,7 @@ import tv.huan.sdk.HuanClientInterface;
 public class StrengthenPayTest extends GameCase {
 	@Test
 	public void trainingPaidOnlyWithCoins() throws Exception {
-		serve();
-		ask("save", "key", "HandInfoSGWS", "datavalue", save(0));
-		MainCanvas mc = start();
-		key(OK);
-		waitScreen(MainCanvas.SCREEN_SANDBOXIE);
+		MainCanvas mc = openMap(save(0));
 		key(OK);
 		waitScreen(MainCanvas.SCREEN_STRENGTHEN);
 		int level = MainCanvas.role[0].rolelevel;
