@@ -38,12 +38,17 @@ public abstract class GameCase {
 
 	/** Starts the server and the game, and waits until the main menu takes keys. */
 	protected MainCanvas start() throws Exception {
-		serve();
-		controller = Robolectric.buildActivity(J2ABMIDletActivity.class).setup();
-		activity = controller.get();
+		launch();
 		waitFor("main menu ready", () -> MainCanvas.loadData && MainCanvas.cur_screen == MainCanvas.SCREEN_MAINMENU
 				&& MainMIDlet.gcanvas.mainMenuUI.aniIndex == 3 && !MainCanvas.isWaitLoad(), 30000);
 		return MainMIDlet.gcanvas;
+	}
+
+	/** Starts the server and the activity, as the host does, without waiting for anything. */
+	protected void launch() throws Exception {
+		serve();
+		controller = Robolectric.buildActivity(J2ABMIDletActivity.class).setup();
+		activity = controller.get();
 	}
 
 	/** Starts the game server stand-in (before start() when a test puts a save on it first). */

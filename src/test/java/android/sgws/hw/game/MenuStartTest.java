@@ -11,9 +11,7 @@ import org.junit.Test;
 public class MenuStartTest extends GameCase {
 	@Test
 	public void logosThenMenuWithMusic() throws Exception {
-		serve();
-		controller = org.robolectric.Robolectric.buildActivity(J2ABMIDletActivity.class).setup();
-		activity = controller.get();
+		launch();
 		MainCanvas mc = MainMIDlet.gcanvas;
 		assertTrue(mc.isDrawLogo);
 		waitFor("second logo", () -> mc.logoIndex == 1, 5000);

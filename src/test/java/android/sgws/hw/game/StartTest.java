@@ -3,29 +3,18 @@ package android.sgws.hw.game;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
-import android.sgws.hw.BridgeRunner;
+import android.sgws.hw.GameCase;
 import android.sgws.hw.Start;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.GraphicsMode;
 
-import server.GameServer;
-
-@RunWith(BridgeRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w1280dp-h720dp-land-mdpi")
-public class StartTest {
+/** Issue 2: the activity starts and the canvas is painted through the bridge. */
+public class StartTest extends GameCase {
 	@Test
 	public void logoIsPainted() throws Exception {
-		GameServer server = Start.host();
-		J2ABMIDletActivity a = Robolectric.buildActivity(J2ABMIDletActivity.class).setup().get();
+		launch();
 		Start.run(1000);
-		Bitmap b = Start.screen(a);
-		MainCanvas.running = false;
-		server.stop();
+		Bitmap b = Start.screen(activity);
 		assertTrue(b.getWidth() == 1280 && b.getHeight() == 720);
 		int lit = 0;
 		for (int y = 0; y < 720; y += 8) {
