@@ -929,7 +929,8 @@ public class SceneRisk extends ABScene implements OptFrame {
 	 * Only reached through free(). process_set never calls this when leaving state 1.
 	 */
 	public void risk_free() {
-		board.free();
+		if (board != null)
+			board.free();
 		npcContain = new Vector<>();
 		skillVector = new Vector<>();
 		effectVector = new Vector<>();

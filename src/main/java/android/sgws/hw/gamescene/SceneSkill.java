@@ -1121,6 +1121,7 @@ public class SceneSkill {
 			case 0:
 				if (skill.getSkillTime().getDeltaTime() >= skill.getDelayTime()) {
 					skill.build(1);
+					skill.getSkillTime().restart();
 					skill.setDelayTime(1000);
 					skill.setState(1);
 					skill.setDamageCount(0);

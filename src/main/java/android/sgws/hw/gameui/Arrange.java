@@ -55,8 +55,8 @@ public class Arrange implements OptFrame{
 	}
 
 	/**
-	 * Resets to page 1 and clears getRank before requesting the first page of 10 entries, so
-	 * reopening the screen never shows a stale page number.
+	 * Resets to page 1 and requests the first page of 10 entries, so reopening the screen never
+	 * shows a stale page number; getRank marks the request until run sees its result.
 	 */
 	public void init() {
 		loadRes();
@@ -64,6 +64,7 @@ public class Arrange implements OptFrame{
 		MainCanvas.noDraw = true;
 		getRank.removeAllElements();
 		MainCanvas.gameData.See_send("0", pageIndex + "", "10");
+		getRank.addElement("getRank");
 	}
 	
 	public void loadRes() {
@@ -241,6 +242,7 @@ public class Arrange implements OptFrame{
 			if(pageIndex>1){
 				pageIndex--;
 				MainCanvas.gameData.See_send("0", pageIndex + "", "10");
+				getRank.addElement("getRank");
 			}
 			break;
 		case 22:// 右
@@ -250,6 +252,7 @@ public class Arrange implements OptFrame{
 				if(pageIndex<10){
 					pageIndex++;
 					MainCanvas.gameData.See_send("0", pageIndex + "", "10");
+					getRank.addElement("getRank");
 				}
 			}
 			break;

@@ -223,19 +223,18 @@ public class Sandboxie extends SandboxieBase implements OptFrame {
 				}
 			} else if (rmd.getRmdEvent() == 5) {
 				if (rmd.getIndexRmd() == 0) {
-					// Event 5 is the wounded-defender case: the heal is paid before the defender
-					// is chosen, and isHurt is cleared on the old curRole, not on the role
-					// getDefMyRole returns.
+					// Event 5 is the wounded-defender case, from an attack or a raid: the heal is
+					// paid, then the defender getDefMyRole returns is healed.
 					if (MainCanvas.checkMoney(8)) {
-						mainCanvas.curRole.isHurt = 0;
 						mainCanvas.setCurCity(mainCanvas.attedCity);
 						mainCanvas.curRole = getDefMyRole(mainCanvas.attedCity);
+						mainCanvas.curRole.isHurt = 0;
 						mainCanvas.setCurMap(MainCanvas.getCityMap(mainCanvas.curCity, (byte) 1));
 						mainCanvas.process_set(7);
 						mainCanvas.strengUI.changeState(1);
 						mainCanvas.strengUI.setOldIndex(mainCanvas.curRole.id);
 						mainCanvas.strengUI.setBattleType((byte) 1);
-						mainCanvas.isSteal = true;
+						mainCanvas.isSteal = state == SAN_NPCTX;
 						rmd.closeRmd();
 					} else
 						mainCanvas.showChargeMsg();
@@ -295,8 +294,8 @@ public class Sandboxie extends SandboxieBase implements OptFrame {
 			break;
 		}
 
-		// A missing or out-of-range city is only reported in debug builds. main_back and keyCenter
-		// would then dereference a null selectCity.
+		// A missing or out-of-range city is only reported in debug builds. keyCenter would then
+		// dereference a null selectCity.
 		selectCity = getCityByIndex(cityIndex);
 		if((selectCity == null || cityIndex < 1) && MainMIDlet.debug)
 			new Exception("cityIndex = " + cityIndex + "/" + "MainCanvas.cityVector.size() = " + MainCanvas.cityVector.size()).printStackTrace();
@@ -412,15 +411,16 @@ public class Sandboxie extends SandboxieBase implements OptFrame {
 			else
 				str = "守城将：无";
 		}
-		// With no selected city this draws the date string again. Line 368 then dereferences
-		// selectCity.
+		// With no selected city this draws the date string again, and no city score is drawn.
 		Tool.drawString(g, str, x, 120, 16633919, 0, Tool.FontLargeBold);
 		
 		str = "剩余欢币：" + MainCanvas.getGameMoney();
 		Tool.drawString(g, str, x, 160, 16633919, 0, Tool.FontLargeBold);
 		
-		str = "城池得分：" + selectCity.getCityScore();
-		Tool.drawString(g, str, x, 200, 16633919, 0, Tool.FontLargeBold);
+		if(selectCity != null) {
+			str = "城池得分：" + selectCity.getCityScore();
+			Tool.drawString(g, str, x, 200, 16633919, 0, Tool.FontLargeBold);
+		}
 		
 		str = "OK键确认，返回键返回";
 		w = Tool.strWidth(g, str, Tool.FontLargeBold) + 20;

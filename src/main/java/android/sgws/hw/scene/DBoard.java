@@ -638,18 +638,18 @@ public class DBoard {
 	public void setViewWindowByScreen(int x, int y) {
 		// The camera centres on the point and is then clamped to the map edges. For example, a
 		// 20-tile map is 1000 pixels wide, so screenX ranges from Tool.WIDTH - 1000 up to 0. When
-		// the map is narrower than the screen, the first test fixes screenX at 0.
+		// the map is narrower than the screen, either test fixes screenX at 0.
 		screenX = Tool.WIDTH / 2 - x;
 		screenY = Tool.HEIGHT / 2 - y;
 		if (screenX >= 0) {
 			screenX = 0;
 		} else if (screenX < Tool.WIDTH - width * TILE_WIDTH) {
-			screenX = Tool.WIDTH - width * TILE_WIDTH;
+			screenX = Math.min(0, Tool.WIDTH - width * TILE_WIDTH);
 		}
 		if (screenY >= 0) {
 			screenY = 0;
 		} else if (screenY < Tool.HEIGHT - height * TILE_HEIGHT) {
-			screenY = Tool.HEIGHT - height * TILE_HEIGHT;
+			screenY = Math.min(0, Tool.HEIGHT - height * TILE_HEIGHT);
 		}
 	}
 	public void setViewWindowElement(DElement elm) {

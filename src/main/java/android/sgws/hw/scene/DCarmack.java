@@ -57,8 +57,9 @@ public class DCarmack {
 			   elm.draw(g_buffer, screenX, screenY); 
 		   }
        }else if( mapMove(screenX, screenY) ) {
-    	   // Only one axis is handled per frame, because getBrinkDire picks x before y; a diagonal
-    	   // move leaves the y change unpatched.
+    	   // getBrinkDire picks x before y, so a diagonal move patches the x strip first and the
+    	   // y strip below.
+    	   if( screenFinX!=screenX && screenFinY!=screenY ) draw(g, screenX, screenFinY);
     	   int dw = Math.abs(screenFinX-screenX); // 地图移动的距离
     	   int dh = Math.abs(screenFinY-screenY);
     	  
@@ -96,15 +97,15 @@ public class DCarmack {
                 	           } break;
                 	           
     	    // Moving down: the strip is written at the old seam before it advances. Past HEIGHT
-    	    // the seam wraps and the strip is drawn again at dh minus the new seam, for example dh
-    	    // 8 and seam 3 gives row 5.
+    	    // the seam wraps and the strip is drawn again at the new seam minus dh, for example dh
+    	    // 8 and seam 3 gives row -5.
     	    case 2 : g_buffer.drawImage(im_brinkr, CarmackW, CarmackH, Graphics.TOP|Graphics.LEFT);
     	                       g_buffer.drawImage(im_brinkr, CarmackW, CarmackH, Graphics.TOP|Graphics.RIGHT); 
     	                       CarmackH+=dh;
     	                       if( CarmackH>MainMIDlet.HEIGHT ){
          	          	           CarmackH-=MainMIDlet.HEIGHT;
-               	          	       g_buffer.drawImage(im_brinkr, CarmackW, dh-CarmackH, Graphics.TOP|Graphics.LEFT);
-               	          	       g_buffer.drawImage(im_brinkr, CarmackW, dh-CarmackH, Graphics.TOP|Graphics.RIGHT);
+               	          	       g_buffer.drawImage(im_brinkr, CarmackW, CarmackH-dh, Graphics.TOP|Graphics.LEFT);
+               	          	       g_buffer.drawImage(im_brinkr, CarmackW, CarmackH-dh, Graphics.TOP|Graphics.RIGHT);
                	               } break;
                	           
     	    // Moving right: horizontal mirror of the down case, drawn before the seam advances.
@@ -113,8 +114,8 @@ public class DCarmack {
                                 CarmackW+=dw;
                                 if( CarmackW>MainMIDlet.WIDTH ){
                    	               CarmackW-=MainMIDlet.WIDTH;
-             	               	   g_buffer.drawImage(im_brinkr, dw-CarmackW, CarmackH, Graphics.TOP|Graphics.LEFT);
-             	               	   g_buffer.drawImage(im_brinkr, dw-CarmackW, CarmackH, Graphics.VCENTER|Graphics.LEFT);
+             	               	   g_buffer.drawImage(im_brinkr, CarmackW-dw, CarmackH, Graphics.TOP|Graphics.LEFT);
+             	               	   g_buffer.drawImage(im_brinkr, CarmackW-dw, CarmackH, Graphics.VCENTER|Graphics.LEFT);
              	                } break;
     	   }  
        }

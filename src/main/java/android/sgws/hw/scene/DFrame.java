@@ -17,12 +17,6 @@ public class DFrame {
 			att[i]=is.readShort();
 			bea[i]=is.readShort();
 		}
-		// These writes overwrite whatever was read into att. They need a box count of at least 4,
-		// or the constructor throws ArrayIndexOutOfBoundsException.
-		att[0] = -20;
-		att[1] = -20;
-		att[2] = 20;
-		att[3] = 20;
 		j=is.readShort();
 		sprite=new DSprite[j];
 		for(i=0;i<j;++i)

@@ -324,7 +324,8 @@ public class DPlayers extends DCharacter {
 		// 画血量数字
 
 		if (hpNumVector != null) {
-			Enumeration<ABHpNum> em = hpNumVector.elements();
+			// A copy is walked, so a number removed below does not make the next one skipped.
+			Enumeration<ABHpNum> em = new Vector<ABHpNum>(hpNumVector).elements();
 			while (em.hasMoreElements()) {
 				ABHpNum hnum = em.nextElement();
 				int zx = hnum.getPx() + 20;

@@ -217,8 +217,8 @@ public class ResManager {
 	
 	public static byte[] openStream(DataInputStream dis, int skip) throws IOException {
 		byte[] inBuf = null;
-		// The skip result is ignored, so a short skip silently misaligns the length read next.
-		dis.skip(skip);
+		// skipBytes keeps skipping until skip bytes are passed or the data ends.
+		dis.skipBytes(skip);
 
 		// The data is a 4-byte big-endian length followed by that many bytes. A negative length
 		// makes the array allocation throw.

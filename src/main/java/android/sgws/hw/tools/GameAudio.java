@@ -107,6 +107,8 @@ public class GameAudio {
 		SOUND_SKILL15 = 24,
 		SOUND_SKILL16 = 25;
 	public static int MUSIC_VOLUME = 5;
+	/** Volume levels run from 0 to this, as the setting screen sets them. */
+	public static final float MAX_VOLUME = 5;
 
 	private int index;
 	private byte type;
@@ -118,8 +120,8 @@ public class GameAudio {
 	public GameAudio(byte type) {
 		this.setType(type);
 		this.load();
-		// Both music and sound instances start at MUSIC_VOLUME, not SOUND_VOLUME.
-		this.setVolume(MUSIC_VOLUME);
+		// Music starts at MUSIC_VOLUME and sound at SOUND_VOLUME.
+		this.setVolume(this.isMusic() ? MUSIC_VOLUME : SOUND_VOLUME);
 	}
 
 	/**
@@ -142,6 +144,7 @@ public class GameAudio {
 					{
 						assetFD = assetMgr.openFd(SOUND_RES[key]);
 						int value = mSoundPool.load(assetFD, 0);
+						assetFD.close();
 						// Keys are SOUND_RES indices and values are pool sound IDs; a file that
 						// fails to open gets no entry, and playing or setting volume on it then
 						// throws inside the catch.
@@ -188,6 +191,7 @@ public class GameAudio {
 				AssetFileDescriptor assetFD = assetMgr.openFd(MUSIC_RES[index]);
 				// Offset and length pick the track out of the asset file.
 				mMediaPlayer.setDataSource(assetFD.getFileDescriptor(), assetFD.getStartOffset(), assetFD.getLength());
+				assetFD.close();
 				mMediaPlayer.setLooping(isLoop);
 				playMusic();
 			} catch(Exception e) {
@@ -207,9 +211,8 @@ public class GameAudio {
 		/** 播放音效 */
 		private void playSound(int index) {
 			try {
-				// Volume goes straight to SoundPool, which expects 0.0 to 1.0, so the default of 5
-				// is at or above full volume.
-				mSoundPool.play(mSoundPoolMap.get(index),this.getVolume(),this.getVolume(),0, 0, 1);
+				// SoundPool expects 0.0 to 1.0, so the level 0 to MAX_VOLUME is scaled down.
+				mSoundPool.play(mSoundPoolMap.get(index),this.getVolume() / MAX_VOLUME,this.getVolume() / MAX_VOLUME,0, 0, 1);
 			} catch(Exception e) {
 				MainMIDlet.debugCatch(e);
 			}
@@ -225,7 +228,7 @@ public class GameAudio {
 			if(this.isMusic()) {
 				MUSIC_VOLUME = volume;
 				// MediaPlayer also expects gains from 0.0 to 1.0 here.
-				mMediaPlayer.setVolume(volume, volume);
+				mMediaPlayer.setVolume(volume / MAX_VOLUME, volume / MAX_VOLUME);
 			} else if(this.isSound()) {
 				SOUND_VOLUME = volume;
 				// Pool volume is per stream, so this walks the whole map.

@@ -98,7 +98,7 @@ public class Tool {
 
 	public static final Font FontLarge = Font.getFont(0, 0, 16);
 
-	public static final Font FontLargeBold = Font.getFont(0, 1, 36);
+	public static final Font FontLargeBold = Font.getFont(0, 1, 16);
 
 	public static int framenum = 0;
 
@@ -147,11 +147,10 @@ public class Tool {
 	 */
 	public static void writeUTF(DataOutputStream dos, String str) {
 		try {
-			// The length goes in one byte before the bytes. readUTF must decode with the same
+			// The length goes in two bytes before the bytes. readUTF must decode with the same
 			// GB2312 charset.
 			byte[] data = str.getBytes("GB2312");
-			byte len = (byte) data.length;
-			dos.writeByte(len);
+			dos.writeShort(data.length);
 			dos.write(data);
 		} catch (Exception e) {
 			MainMIDlet.debugCatch(e);
@@ -166,9 +165,9 @@ public class Tool {
 	public static String readUTF(DataInputStream dis) {
 		String str = "";
 		try {
-			// The length is read as a signed byte. On any failure the method returns the empty
+			// The length is read as an unsigned short. On any failure the method returns the empty
 			// string instead of throwing.
-			int len = dis.readByte();
+			int len = dis.readUnsignedShort();
 			byte[] data = new byte[len];
 			dis.read(data);
 			str = new String(data, "GB2312");
@@ -756,11 +755,11 @@ public class Tool {
 
 		for (i = 0; i < sL; i++) {
 			temps = s1.substring(begin, i);
-			// A line ends as soon as its text reaches drawWidth. The character at i starts the
-			// next line, so a line can be exactly drawWidth wide. Example: drawWidth 20 and
-			// characters 6 wide give lines of 4 characters, because 24 >= 20 ends the line before
-			// the fifth character.
-			if (f.stringWidth(temps) >= drawWidth || s1.charAt(i) == '\n') {
+			// A line ends before the character at i would take it past drawWidth; that character
+			// starts the next line, so a line can be exactly drawWidth wide. Example: drawWidth 20
+			// and characters 6 wide give lines of 3 characters, because 24 > 20 ends the line
+			// before the fourth character.
+			if (f.stringWidth(temps + s1.charAt(i)) > drawWidth || s1.charAt(i) == '\n') {
 				vS.addElement(temps);
 				begin = i;
 				// Skip the newline so it does not begin the next line.
@@ -1465,11 +1464,11 @@ public class Tool {
 	 * 方法描述：抖动
 	 */
 	public static void runCrash() {
-		// In partial mode the offset flips sign every second call and shrinks by startCrash / 2
-		// each time it turns from negative back to positive. Example with startCrash 6: 6, -6, 3,
-		// -3, 0, and each value holds for two calls. Reaching 0 clears isCrash. In all mode the
-		// sign flips on every call and the size never shrinks, so it keeps shaking until
-		// resetCrash.
+		// In partial mode the offset flips sign every second call and shrinks by startCrash / 2,
+		// not below 0, each time it turns from negative back to positive. Example with startCrash
+		// 6: 6, -6, 3, -3, 0, and each value holds for two calls. Reaching 0 clears isCrash. In
+		// all mode the sign flips on every call and the size never shrinks, so it keeps shaking
+		// until resetCrash.
 		if (isCrash) {
 			if (allCrash) {
 				crashNum = -crashNum;
@@ -1480,7 +1479,7 @@ public class Tool {
 					} else if (crashNum < 0) {
 						// Negative to positive is the step that loses amplitude, for example -6
 						// becomes 6 - 3 = 3.
-						crashNum = -crashNum - startCrash / 2;
+						crashNum = Math.max(0, -crashNum - startCrash / 2);
 					} else if (crashNum == 0) {
 						isCrash = false;
 					}

@@ -179,7 +179,6 @@ public class GameData {
 			PASS_RankList = list;
 		}
 		PASS_Result = result;
-		MainCanvas.noDraw = true;
 	}
 
 	public void pass_send(String score) {

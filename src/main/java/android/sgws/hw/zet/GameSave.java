@@ -246,9 +246,11 @@ public class GameSave {
 				dou = data.indexOf(",");
 				if(dou==-1)
 					break;
-				// This assigns eventStatus[i] without checking that a ',' is still present, so a
-				// payload with fewer values than eventStatus.length makes substring throw.
+				// Each value is cut at its own ','; the loop stops when none is left.
 				for (int i = 0; i < MainCanvas.eventStatus.length; i++) {
+					dou = data.indexOf(",");
+					if(dou==-1)
+						break;
 					rst= data.substring(0, dou);
 					data = data.substring(dou+1, data.length());
 					MainCanvas.eventStatus[i] = Integer.parseInt(rst);

@@ -17,9 +17,9 @@ public class GameSaveTest {
 	public void pieceThenCut() {
 		GameSave.initData();
 		GameSave.saveData(0, "0.0,1,5000,20240101000000,2,1,3,xiapi,77,4,");
-		GameSave.saveData(3, "1,0,2,");
+		GameSave.saveData(3, "12,0,2,");
 		String s = GameSave.pieceString();
-		assertEquals("0=0.0,1,5000,20240101000000,2,1,3,xiapi,77,4,;1=null;2=null;3=1,0,2,;", s);
+		assertEquals("0=0.0,1,5000,20240101000000,2,1,3,xiapi,77,4,;1=null;2=null;3=12,0,2,;", s);
 		MainCanvas.eventStatus = new int[3];
 		GameSave.cutString(s);
 		assertTrue(MainCanvas.loadData);
@@ -31,6 +31,6 @@ public class GameSaveTest {
 		assertEquals(77, MainCanvas.maxScore);
 		assertEquals(4, MainCanvas.gameStage);
 		assertTrue(MainCanvas.gameTime.getDeltaTime() >= 5000);
-		assertArrayEquals(new int[] { 1, 0, 2 }, MainCanvas.eventStatus);
+		assertArrayEquals(new int[] { 12, 0, 2 }, MainCanvas.eventStatus);
 	}
 }

@@ -1591,8 +1591,8 @@ public class ABScene {
 				int npcY = npcCreature.p.getY();
 				int curX = curPlayer.getX();
 				int curY = curPlayer.getY();
-				// Each npc steps one cell toward the player along one of two axes, chosen by a
-				// coin toss. Type 6 npcs never wander.
+				// Each npc steps one cell toward the player, along one of two axes chosen by a
+				// coin toss when it shares neither row nor column. Type 6 npcs never wander.
 				if (npcX > curX) {
 					if (npcY > curY) {
 						if (rnd.nextInt(2) == 0) {
@@ -1601,13 +1601,7 @@ public class ABScene {
 							npcMoveOneUnit(npcCreature, (byte) 1, true);
 						}
 					} else if (npcY == curY) {
-						if (npcY > curY) {
-							if (rnd.nextInt(2) == 0) {
-								npcMoveOneUnit(npcCreature, (byte) 0, true);
-							} else {
-								npcMoveOneUnit(npcCreature, (byte) 2, true);
-							}
-						}
+						npcMoveOneUnit(npcCreature, (byte) 1, true);
 					} else if (npcY < curY) {
 						if (rnd.nextInt(2) == 0) {
 							npcMoveOneUnit(npcCreature, (byte) 2, true);
@@ -1616,10 +1610,10 @@ public class ABScene {
 						}
 					}
 				} else if (npcX == curX) {
-					if (rnd.nextInt(2) == 0) {
-						npcMoveOneUnit(npcCreature, (byte) 2, true);
+					if (npcY > curY) {
+						npcMoveOneUnit(npcCreature, (byte) 0, true);
 					} else {
-						npcMoveOneUnit(npcCreature, (byte) 1, true);
+						npcMoveOneUnit(npcCreature, (byte) 2, true);
 					}
 				} else if (npcX < curX) {
 					if (npcY > curY) {
@@ -1629,13 +1623,7 @@ public class ABScene {
 							npcMoveOneUnit(npcCreature, (byte) 3, true);
 						}
 					} else if (npcY == curY) {
-						if (npcY > curY) {
-							if (rnd.nextInt(2) == 0) {
-								npcMoveOneUnit(npcCreature, (byte) 0, true);
-							} else {
-								npcMoveOneUnit(npcCreature, (byte) 2, true);
-							}
-						}
+						npcMoveOneUnit(npcCreature, (byte) 3, true);
 					} else if (npcY < curY) {
 						if (rnd.nextInt(2) == 0) {
 							npcMoveOneUnit(npcCreature, (byte) 2, true);
