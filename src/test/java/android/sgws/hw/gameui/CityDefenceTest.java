@@ -3,30 +3,17 @@ package android.sgws.hw.gameui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.sgws.hw.GameCase;
 import android.sgws.hw.Start;
 import android.sgws.hw.game.MainCanvas;
-import android.sgws.hw.gamescene.module.ABScene;
 
 import org.junit.Test;
 
 /** Job 15: after a lost battle 曹军 attacks 永安; declining to fight loses the city. */
-public class CityDefenceTest extends GameCase {
+public class CityDefenceTest extends CityDefenceCase {
 	@Test
 	public void declineDefenceLosesCity() throws Exception {
-		// 永安 was taken earlier and 张飞 guards it; four battles fought since the last attack
-		MainCanvas mc = openMap(save(4, "chengdu=0/0/0/2/3/4/", "yongan=0/0/1/", "caojundaying=0/1/1000/999/"));
-		key(UP, OK);
-		waitScreen(MainCanvas.SCREEN_STRENGTHEN);
-		key(OK, OK, OK);
-		Sandboxie s = mc.sandboxieUI;
-		waitFor("siege notice", () -> s.rmd.isShowRmd() && !MainCanvas.isWaitLoad(), 10000);
-		Start.run(2500);
-		key(OK);
-		waitFor("battle", () -> ABScene.game_index == 1 && !MainCanvas.isWaitLoad(), 60000);
-		key(13, 15);
-		for (int i = 0; i < 30 && MainCanvas.cur_screen != MainCanvas.SCREEN_SANDBOXIE; i++) key(OK);
-		waitFor("attack notice", () -> s.rmd.isShowRmd() && !MainCanvas.isWaitLoad(), 10000);
+		siege();
+		loseThenAttacked();
 		assertEquals("曹军攻入永安，是否出城迎战？\n过关目标：5分钟内击杀敌将乐进。", s.rmd.getStrRmd());
 		Start.run(2500);
 		key(RIGHT, OK);
