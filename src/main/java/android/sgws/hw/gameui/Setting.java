@@ -10,7 +10,7 @@ import javax.microedition.lcdui.Image;
 public class Setting  implements OptFrame {
 	private int volume_sound;
 	private int volume_music;
-	private static final int MAX_VOLUME = 5;
+	private static final int MAX_VOLUME = (int) GameAudio.MAX_VOLUME;
 	private int index;
 	private final static int MAX_INDEX = 1;
 	private MainCanvas mainCanvas;
