@@ -361,7 +361,7 @@ public class ABScene {
 		npcPlayer.setEyeShot((byte) -1);
 
 		for (int i = 0; i < creature.p.skillVector.size(); i++) {
-			Skill skill = (Skill) creature.p.skillVector.elementAt(i);
+			Skill skill = creature.p.skillVector.elementAt(i);
 			if (skill.getSkillID() != 35) {
 				npcPlayer.addSkill(skill.getSkillID());
 			}
@@ -501,7 +501,7 @@ public class ABScene {
 
 	public ABCreature getPlayer(int id) {
 		for (int i = 0; i < npcContain.size(); i++) {
-			ABCreature ebCreature = (ABCreature) npcContain.elementAt(i);
+			ABCreature ebCreature = npcContain.elementAt(i);
 			if (ebCreature.p.getID() == id) {
 				return ebCreature;
 			}
@@ -512,7 +512,7 @@ public class ABScene {
 	public int getScreenNpcNum() {
 		int npcNum = 0;
 		for (int i = 0; i < npcContain.size(); i++) {
-			ABCreature ebCreature = (ABCreature) npcContain.elementAt(i);
+			ABCreature ebCreature = npcContain.elementAt(i);
 			if (board.checkInScreen(ebCreature.p.getX(), ebCreature.p.getY())) {
 				npcNum++;
 			}
@@ -546,7 +546,7 @@ public class ABScene {
 			gameTime.stop();
 			curCreature.timeStop();
 			for (int i = 0; i < npcContain.size(); i++) {
-				ABCreature npc = (ABCreature) npcContain.elementAt(i);
+				ABCreature npc = npcContain.elementAt(i);
 				npc.timeStop();
 			}
 			sceneSkill.skillTimeStop();
@@ -559,7 +559,7 @@ public class ABScene {
 			gameTime.resume();
 			curCreature.timeResume();
 			for (int i = 0; i < npcContain.size(); i++) {
-				ABCreature npc = (ABCreature) npcContain.elementAt(i);
+				ABCreature npc = npcContain.elementAt(i);
 				npc.timeResume();
 			}
 			sceneSkill.skillTimeResume();
@@ -733,7 +733,7 @@ public class ABScene {
 		creature.p.buffStatusReset();
 		creature.buffCheck();
 		for (int i = 0; i < creature.buffVector.size(); i++) {
-			ABBuff buff = (ABBuff) creature.buffVector.elementAt(i);
+			ABBuff buff = creature.buffVector.elementAt(i);
 			byte type = buff.getBuffType();
 			switch (buff.getBuffType()) {
 			case 0:
@@ -886,7 +886,7 @@ public class ABScene {
 	 */
 	public void findEntity(byte dire) {
 		for (int i = 0; i < npcContain.size(); i++) {
-			ABCreature npcCreature = (ABCreature) npcContain.elementAt(i);
+			ABCreature npcCreature = npcContain.elementAt(i);
 			if (curPlayer.inAttackArea(npcCreature.p, dire)
 					|| curPlayer.getXYPoint().equals(npcCreature.p.getXYPoint())) {
 				int hurtNum = 0;
@@ -989,7 +989,7 @@ public class ABScene {
 		// and becomes the player's facing.
 		for (int j = 0; j < 4; j++) {
 			for (int i = 0; i < npcContain.size(); i++) {
-				ABCreature npcCreature = (ABCreature) npcContain.elementAt(i);
+				ABCreature npcCreature = npcContain.elementAt(i);
 				if (curPlayer.inAttackArea(npcCreature.p, (byte) j)
 						&& npcCreature.p.npcType == type) {
 					curPlayer.setDire((byte) j);
@@ -1002,7 +1002,7 @@ public class ABScene {
 
 	public boolean findLine(byte dire) {
 		for (int i = 0; i < npcContain.size(); i++) {
-			ABCreature npcCreature = (ABCreature) npcContain.elementAt(i);
+			ABCreature npcCreature = npcContain.elementAt(i);
 			if (curPlayer.inAttackLine(npcCreature.p, dire)) {
 				return true;
 			}
@@ -1036,7 +1036,7 @@ public class ABScene {
 	public boolean playerCheckEnemy(byte dire) {
 		ABCreature npcCreature;
 		for (int i = 0; i < npcContain.size(); i++) {
-			npcCreature = (ABCreature) npcContain.elementAt(i);
+			npcCreature = npcContain.elementAt(i);
 			// An enemy counts when it is one cell ahead and at most one cell to either side, which
 			// covers three cells in front.
 			int checkX = npcCreature.p.getX() - curPlayer.getX();
@@ -1106,7 +1106,7 @@ public class ABScene {
 			curCreature.isMove = false;
 			npcPathVector.removeAllElements();
 			for (int i = 0; i < npcContain.size(); i++) {
-				ABCreature npc = (ABCreature) npcContain.elementAt(i);
+				ABCreature npc = npcContain.elementAt(i);
 				npc.p.character.clearPath();
 			}
 		}
@@ -1242,7 +1242,7 @@ public class ABScene {
 		sceneSkill.clearAllSkill();
 
 		for (int i = 0; i < npcContain.size(); i++) {
-			ABCreature creature = (ABCreature) npcContain.elementAt(i);
+			ABCreature creature = npcContain.elementAt(i);
 			creature.clearBuff();
 			creature.isCast = false;
 		}
@@ -1550,7 +1550,7 @@ public class ABScene {
 
 					int skillID = rnd.nextInt(3) + 996;
 
-					Skill skill = (Skill) npcCreature.p.getSkillByID(skillID);
+					Skill skill = npcCreature.p.getSkillByID(skillID);
 					ABSkill ebSkill = new ABSkill(skill);
 					ebSkill.setCreature(npcCreature);
 					ebSkill.setXY(npcCreature.p.getX(), npcCreature.p.getY());
@@ -1669,7 +1669,7 @@ public class ABScene {
 						int F = 999;
 
 						for (int i = 0; i < vector.size(); i++) {
-							DPoint endPoint = (DPoint) vector.elementAt(i);
+							DPoint endPoint = vector.elementAt(i);
 							if (board.canMovePoints(endPoint.getX(), endPoint
 									.getY())) {
 								int tmpF = DPoint.getDistance(stand, endPoint);
@@ -1680,7 +1680,7 @@ public class ABScene {
 							}
 						}
 						if (index != -1) {
-							DPoint endPoint = (DPoint) vector.elementAt(index);
+							DPoint endPoint = vector.elementAt(index);
 							int[][] array = board.road.AstarMove(npc.playerID,
 									npc.getX(), npc.getY(), endPoint.getX(),
 									endPoint.getY());
@@ -1726,7 +1726,7 @@ public class ABScene {
 
 	public boolean hasNpcPathPoint(int x, int y) {
 		for (int i = 0; i < npcPathVector.size(); i++) {
-			DPoint endPoint = (DPoint) npcPathVector.elementAt(i);
+			DPoint endPoint = npcPathVector.elementAt(i);
 			if (endPoint != null) {
 				if (x == endPoint.getX() && y == endPoint.getY()) {
 					return true;
@@ -1755,7 +1755,7 @@ public class ABScene {
 					npcMoveToPlayer(npcCreature);
 					if (npcCreature.isCaptain) {
 						for (int i = 0; i < npcCreature.groupMember.size(); i++) {
-							ABCreature member = (ABCreature) npcCreature.groupMember
+							ABCreature member = npcCreature.groupMember
 									.elementAt(i);
 							npcMoveToPlayer(member);
 						}
@@ -2057,7 +2057,7 @@ public class ABScene {
 					if (npcCreature.isCaptain) {
 						byte dire = -1;
 						for (int i = 0; i < npcCreature.groupMember.size(); i++) {
-							ABCreature npc = (ABCreature) npcCreature.groupMember
+							ABCreature npc = npcCreature.groupMember
 									.elementAt(i);
 
 							// An x below 0 sends the npc right (3), and x past the width sends it
@@ -2079,7 +2079,7 @@ public class ABScene {
 						if (dire != -1) {
 							npcMoveOneUnit(npcCreature, dire, false);
 							for (int i = 0; i < npcCreature.groupMember.size(); i++) {
-								ABCreature npc = (ABCreature) npcCreature.groupMember
+								ABCreature npc = npcCreature.groupMember
 										.elementAt(i);
 								npcMoveOneUnit(npc, dire, false);
 							}
@@ -2416,7 +2416,7 @@ public class ABScene {
 		Skill skill = null;
 		while (true) {
 			int index = rnd.nextInt(npc.p.skillVector.size());
-			skill = (Skill) npc.p.skillVector.elementAt(index);
+			skill = npc.p.skillVector.elementAt(index);
 			if (npc.p.canUseSkill(skill)) {
 				break;
 			}
