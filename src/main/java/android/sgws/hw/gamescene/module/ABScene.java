@@ -267,7 +267,7 @@ public class ABScene {
 		if (curMap.getMapID() == 22) {
 			gameAllTime = 600000;
 		} else {
-			gameAllTime = 300000;
+			gameAllTime = GAME_TIME;
 		}
 		gameLimitTime = gameAllTime;
 
@@ -811,7 +811,7 @@ public class ABScene {
 
 		if (battleResult == 0) {
 			if (mainCanvas.curMap.getMapType() == 1) {
-				mainCanvas.process_set(1);
+				mainCanvas.process_set(MainCanvas.SCREEN_SANDBOXIE);
 			}
 
 			if (mainCanvas.curMap.getMapType() == 2) {
@@ -820,17 +820,17 @@ public class ABScene {
 					if (MainCanvas.LOGIN_ZET) {
 						MainCanvas.readySaveData();
 					}
-					mainCanvas.process_set(1);
+					mainCanvas.process_set(MainCanvas.SCREEN_SANDBOXIE);
 				} else if (curMap.getMapID() == 22) {
-					mainCanvas.process_set(8);
+					mainCanvas.process_set(MainCanvas.SCREEN_CHEST);
 				} else {
-					mainCanvas.process_set(1);
+					mainCanvas.process_set(MainCanvas.SCREEN_SANDBOXIE);
 				}
 			} else if (mainCanvas.curMap.getMapType() == 0) {
 				if (!mainCanvas.sandboxieUI.loadEvent()) {
 					mainCanvas.sandboxieUI.deltByNpc();
 				}
-				mainCanvas.process_set(8);
+				mainCanvas.process_set(MainCanvas.SCREEN_CHEST);
 			}
 		}
 	}
@@ -956,10 +956,10 @@ public class ABScene {
 		int[] area = curPlayer.getAttackArea(dire);
 		// Pixel coordinates are turned into 50 px cells. For example, pixel x 120 with offset 30
 		// and half-width 40 spans cells (110/50 = 2) to (190/50 = 3).
-		int startX = (curPlayer.getPixX() + area[0] - area[2]) / 50;
-		int endX = (curPlayer.getPixX() + area[0] + area[2]) / 50;
-		int startY = (curPlayer.getPixY() + area[1] - area[3]) / 50;
-		int endY = (curPlayer.getPixY() + area[1] + area[3]) / 50;
+		int startX = (curPlayer.getPixX() + area[0] - area[2]) / DBoard.TILE_WIDTH;
+		int endX = (curPlayer.getPixX() + area[0] + area[2]) / DBoard.TILE_WIDTH;
+		int startY = (curPlayer.getPixY() + area[1] - area[3]) / DBoard.TILE_HEIGHT;
+		int endY = (curPlayer.getPixY() + area[1] + area[3]) / DBoard.TILE_HEIGHT;
 		DElement mapElement;
 		for (int i = startX; i <= endX; i++) {
 			for (int j = startY; j <= endY; j++) {
