@@ -315,14 +315,14 @@ public class ABScene {
 	}
 
 	/**
-	 * Passing -1 for dire picks 5 or 6 at random.
+	 * Passing -1 for npcType picks 5 or 6 at random.
 	 */
-	public void addRandomNPC(byte dire, int x, int y) {
-		if (dire == -1) {
-			dire = (byte) (rnd.nextInt(2) + 5);
+	public void addRandomNPC(byte npcType, int x, int y) {
+		if (npcType == -1) {
+			npcType = (byte) (rnd.nextInt(2) + 5);
 		}
 		Role npcRole = MainCanvas.getNpcRoleByID(11);
-		Players npcPlayer = new Players(npcRole.id, npcRole.res[0], dire,
+		Players npcPlayer = new Players(npcRole.id, npcRole.res[0], npcType,
 				npcRole);
 		npcPlayer.setEyeShot((byte) -1);
 		ABCreature npcCreature = new ABCreature(npcPlayer, true);
@@ -653,8 +653,8 @@ public class ABScene {
 		if (!beAttackCreature.isDead) {
 			boolean isCrit = false;
 			if (random && curMap.getMapID() != 73) {
-				int presion = rnd.nextInt(21) - 10;
-				hurtNum += presion;
+				int spread = rnd.nextInt(21) - 10;
+				hurtNum += spread;
 				if (rnd.nextInt(5) == 4) {
 					isCrit = true;
 					hurtNum = hurtNum * 150 / 100;
@@ -2012,14 +2012,14 @@ public class ABScene {
 	}
 
 	public void npcRush(ABCreature npcCreature) {
-		Players pc = npcCreature.p;
-		if (!pc.onAttack()) {
-			pc.character.setState((byte) 2);
+		Players npc = npcCreature.p;
+		if (!npc.onAttack()) {
+			npc.character.setState((byte) 2);
 		}
 
-		if (pc.character.moveOver()) {
+		if (npc.character.moveOver()) {
 			if (npcCreature.rushLength > 0) {
-				npcMoveOneUnit(npcCreature, pc.getDire(), false);
+				npcMoveOneUnit(npcCreature, npc.getDire(), false);
 				npcCreature.rushLength--;
 			} else if (npcCreature.rushLength <= 0) {
 				npcCancelRush(npcCreature);
@@ -2029,7 +2029,7 @@ public class ABScene {
 		// A rush damages the player only once, at 3x ratio, when both share a cell. isBeRushed
 		// blocks further hits.
 		if (!curCreature.isBeRushed) {
-			if (pc.getX() == curPlayer.getX() && pc.getY() == curPlayer.getY()) {
+			if (npc.getX() == curPlayer.getX() && npc.getY() == curPlayer.getY()) {
 				playerHurt(npcCreature, curCreature, getHurtNum(
 						npcCreature.attack, curCreature.defense, 300));
 				curCreature.isBeRushed = true;
