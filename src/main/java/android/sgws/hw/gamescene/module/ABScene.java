@@ -309,9 +309,9 @@ public class ABScene {
 		}
 	}
 
-	public void addSkill(ABSkill ebSkill) {
-		skillVector.addElement(ebSkill);
-		sceneSkill.addSkillTime(ebSkill);
+	public void addSkill(ABSkill abSkill) {
+		skillVector.addElement(abSkill);
+		sceneSkill.addSkillTime(abSkill);
 	}
 
 	/**
@@ -501,9 +501,9 @@ public class ABScene {
 
 	public ABCreature getPlayer(int id) {
 		for (int i = 0; i < npcContain.size(); i++) {
-			ABCreature ebCreature = npcContain.elementAt(i);
-			if (ebCreature.p.getID() == id) {
-				return ebCreature;
+			ABCreature npcCreature = npcContain.elementAt(i);
+			if (npcCreature.p.getID() == id) {
+				return npcCreature;
 			}
 		}
 		return null;
@@ -512,8 +512,8 @@ public class ABScene {
 	public int getScreenNpcNum() {
 		int npcNum = 0;
 		for (int i = 0; i < npcContain.size(); i++) {
-			ABCreature ebCreature = npcContain.elementAt(i);
-			if (board.checkInScreen(ebCreature.p.getX(), ebCreature.p.getY())) {
+			ABCreature npcCreature = npcContain.elementAt(i);
+			if (board.checkInScreen(npcCreature.p.getX(), npcCreature.p.getY())) {
 				npcNum++;
 			}
 		}
@@ -1249,7 +1249,7 @@ public class ABScene {
 		curCreature.clearBuff();
 		Tool.setCrash(5, true);
 
-		ABSkill ebSkill;
+		ABSkill abSkill;
 		switch (curRole.id) {
 		case 0:
 			int[] dire = new int[8];
@@ -1276,94 +1276,94 @@ public class ABScene {
 				for (int i = 0; i < dire.length; i++) {
 					Skill skill = curPlayer.getSkillByType((byte) 0);
 
-					ebSkill = new ABSkill(skill);
+					abSkill = new ABSkill(skill);
 
 					// 技能信息
 					skill = curPlayer.getSkillByType((byte) 0);
-					ebSkill = new ABSkill(skill);
-					ebSkill.setCreature(curCreature);
-					ebSkill.setXY(curPlayer.getX(), curPlayer.getY());
-					ebSkill.setAttack(curCreature.attack
+					abSkill = new ABSkill(skill);
+					abSkill.setCreature(curCreature);
+					abSkill.setXY(curPlayer.getX(), curPlayer.getY());
+					abSkill.setAttack(curCreature.attack
 							* skill.getSkillRatio() / 100);
-					ebSkill.setArea(ABSkill.getArea(ebSkill.getX(), ebSkill
+					abSkill.setArea(ABSkill.getArea(abSkill.getX(), abSkill
 							.getY(), skill.transDire(curPlayer.getDire())));
 
 					// Slots 0 to 7 map to direction codes 1, 7, 2, 8, 3, 9, 0 and 6.
 					switch (dire[i]) {
 					case 0:
-						ebSkill.setDire((byte) 1);
+						abSkill.setDire((byte) 1);
 						break;
 					case 1:
-						ebSkill.setDire((byte) 7);
+						abSkill.setDire((byte) 7);
 						break;
 					case 2:
-						ebSkill.setDire((byte) 2);
+						abSkill.setDire((byte) 2);
 						break;
 					case 3:
-						ebSkill.setDire((byte) 8);
+						abSkill.setDire((byte) 8);
 						break;
 					case 4:
-						ebSkill.setDire((byte) 3);
+						abSkill.setDire((byte) 3);
 						break;
 					case 5:
-						ebSkill.setDire((byte) 9);
+						abSkill.setDire((byte) 9);
 						break;
 					case 6:
-						ebSkill.setDire((byte) 0);
+						abSkill.setDire((byte) 0);
 						break;
 					case 7:
-						ebSkill.setDire((byte) 6);
+						abSkill.setDire((byte) 6);
 						break;
 					}
-					ebSkill.setFlySpeed(40);
-					ebSkill.setDelayTime(delayTime * 200);
+					abSkill.setFlySpeed(40);
+					abSkill.setDelayTime(delayTime * 200);
 					delayTime++;
 
-					ebSkill.setXY(curPlayer.getX(), curPlayer.getY());
-					ebSkill.setTimeIndex(i);
-					ebSkill.setState(-1);
-					addSkill(ebSkill);
+					abSkill.setXY(curPlayer.getX(), curPlayer.getY());
+					abSkill.setTimeIndex(i);
+					abSkill.setState(-1);
+					addSkill(abSkill);
 				}
 			}
 			break;
 		case 1:
 			Skill skill = curPlayer.getSkillByType((byte) 0);
-			ebSkill = new ABSkill(skill);
-			ebSkill.setCreature(curCreature);
-			ebSkill.setXY(curPlayer.getX(), curPlayer.getY());
-			ebSkill
+			abSkill = new ABSkill(skill);
+			abSkill.setCreature(curCreature);
+			abSkill.setXY(curPlayer.getX(), curPlayer.getY());
+			abSkill
 					.setAttack(curCreature.attack * skill.getSkillRatio() / 100);
-			ebSkill.setArea(ABSkill.getArea(ebSkill.getX(), ebSkill.getY(),
+			abSkill.setArea(ABSkill.getArea(abSkill.getX(), abSkill.getY(),
 					skill.transDire(curPlayer.getDire())));
-			ebSkill.setState(-1);
-			addSkill(ebSkill);
+			abSkill.setState(-1);
+			addSkill(abSkill);
 
 			break;
 		case 2:
 			for (int i = 0; i < ZY_MUSOU_XY.length; i++) {
 				Skill skill2 = curPlayer.getSkillByType((byte) 0);
-				ebSkill = new ABSkill(skill2);
+				abSkill = new ABSkill(skill2);
 
 				// 技能信息
-				ebSkill.setCreature(curCreature);
-				ebSkill.setXY(curPlayer.getX(), curPlayer.getY());
-				ebSkill.setAttack(curCreature.attack
+				abSkill.setCreature(curCreature);
+				abSkill.setXY(curPlayer.getX(), curPlayer.getY());
+				abSkill.setAttack(curCreature.attack
 						* skill2.getSkillRatio() / 100);
-				ebSkill.setArea(ABSkill.getArea(ebSkill.getX(), ebSkill.getY(),
+				abSkill.setArea(ABSkill.getArea(abSkill.getX(), abSkill.getY(),
 						skill2.transDire(curPlayer.getDire())));
 				// Each table offset is doubled in pixels. For example, (-109, -120) lands 218 px
 				// left and 240 px above the player.
-				ebSkill.tmpMapX = curPlayer.getPixX()
+				abSkill.tmpMapX = curPlayer.getPixX()
 						+ (ZY_MUSOU_XY[i][0] * 2);
-				ebSkill.tmpMapY = curPlayer.getPixY()
+				abSkill.tmpMapY = curPlayer.getPixY()
 						+ (ZY_MUSOU_XY[i][1] * 2);
-				ebSkill.tmpLength = 80;
-				ebSkill.setMapPixX(ebSkill.tmpMapX);
-				ebSkill.setMapPixY(ebSkill.tmpMapY);
-				ebSkill.setTimeIndex(i);
-				ebSkill.setDelayTime(i * 100);
-				ebSkill.setState(-1);
-				addSkill(ebSkill);
+				abSkill.tmpLength = 80;
+				abSkill.setMapPixX(abSkill.tmpMapX);
+				abSkill.setMapPixY(abSkill.tmpMapY);
+				abSkill.setTimeIndex(i);
+				abSkill.setDelayTime(i * 100);
+				abSkill.setState(-1);
+				addSkill(abSkill);
 			}
 			break;
 		case 3:
@@ -1388,56 +1388,56 @@ public class ABScene {
 			// shuffled cells, so only 8 of the 25 positions are hit.
 			for (int i = 0; i < 16; i++) {
 				Skill skill3 = curPlayer.getSkillByType((byte) 0);
-				ebSkill = new ABSkill(skill3);
+				abSkill = new ABSkill(skill3);
 				// 技能信息
-				ebSkill.setCreature(curCreature);
-				ebSkill.setXY(curPlayer.getX(), curPlayer.getY());
-				ebSkill.setAttack(curCreature.attack
+				abSkill.setCreature(curCreature);
+				abSkill.setXY(curPlayer.getX(), curPlayer.getY());
+				abSkill.setAttack(curCreature.attack
 						* skill3.getSkillRatio() / 100);
-				ebSkill.setArea(ABSkill.getArea(ebSkill.getX(), ebSkill.getY(),
+				abSkill.setArea(ABSkill.getArea(abSkill.getX(), abSkill.getY(),
 						skill3.transDire(curPlayer.getDire())));
-				ebSkill.setDelayTime(i * 150);
+				abSkill.setDelayTime(i * 150);
 				if (i >= 8) {
 					// Grid steps are 100 px across and 60 px down from an anchor 100 px right and
 					// 200 px up. For example, (-1, 1) gives +0 and -140.
-					ebSkill.tmpMapX = curPlayer.getPixX() + 100
+					abSkill.tmpMapX = curPlayer.getPixX() + 100
 							+ 100 * HZ_MUSOU_XY[pos[i - 8]][0];
-					ebSkill.tmpMapY = curPlayer.getPixY() - 200
+					abSkill.tmpMapY = curPlayer.getPixY() - 200
 							+ 60 * HZ_MUSOU_XY[pos[i - 8]][1];
 				} else {
-					ebSkill.tmpMapX = curPlayer.getPixX() + 100
+					abSkill.tmpMapX = curPlayer.getPixX() + 100
 							+ 100 * HZ_MUSOU_XY[pos[i]][0];
-					ebSkill.tmpMapY = curPlayer.getPixY() - 200
+					abSkill.tmpMapY = curPlayer.getPixY() - 200
 							+ 60 * HZ_MUSOU_XY[pos[i]][1];
 				}
-				ebSkill.setMapPixX(ebSkill.tmpMapX);
-				ebSkill.setMapPixY(ebSkill.tmpMapY);
-				ebSkill.setTimeIndex(i);
-				ebSkill.setState(-1);
-				addSkill(ebSkill);
+				abSkill.setMapPixX(abSkill.tmpMapX);
+				abSkill.setMapPixY(abSkill.tmpMapY);
+				abSkill.setTimeIndex(i);
+				abSkill.setState(-1);
+				addSkill(abSkill);
 			}
 			break;
 		case 4:
 			for (int i = 0; i < SSX_MUSOU_XY.length; i++) {
 				Skill skill4 = curPlayer.getSkillByType((byte) 0);
-				ebSkill = new ABSkill(skill4);
+				abSkill = new ABSkill(skill4);
 				// 技能信息
-				ebSkill.setCreature(curCreature);
-				ebSkill.setXY(curPlayer.getX(), curPlayer.getY());
-				ebSkill.setAttack(curCreature.attack
+				abSkill.setCreature(curCreature);
+				abSkill.setXY(curPlayer.getX(), curPlayer.getY());
+				abSkill.setAttack(curCreature.attack
 						* skill4.getSkillRatio() / 100);
-				ebSkill.setArea(ABSkill.getArea(ebSkill.getX(), ebSkill.getY(),
+				abSkill.setArea(ABSkill.getArea(abSkill.getX(), abSkill.getY(),
 						skill4.transDire(curPlayer.getDire())));
-				ebSkill.setDelayTime(i * 200);
-				ebSkill.tmpMapX = curPlayer.getPixX() + SSX_MUSOU_XY[i][0]
+				abSkill.setDelayTime(i * 200);
+				abSkill.tmpMapX = curPlayer.getPixX() + SSX_MUSOU_XY[i][0]
 						* 2;
-				ebSkill.tmpMapY = curPlayer.getPixY() + SSX_MUSOU_XY[i][1]
+				abSkill.tmpMapY = curPlayer.getPixY() + SSX_MUSOU_XY[i][1]
 						* 2;
-				ebSkill.setMapPixX(ebSkill.tmpMapX);
-				ebSkill.setMapPixY(ebSkill.tmpMapY);
-				ebSkill.setTimeIndex(i);
-				ebSkill.setState(-1);
-				addSkill(ebSkill);
+				abSkill.setMapPixX(abSkill.tmpMapX);
+				abSkill.setMapPixY(abSkill.tmpMapY);
+				abSkill.setTimeIndex(i);
+				abSkill.setState(-1);
+				addSkill(abSkill);
 			}
 			break;
 		}
@@ -1448,16 +1448,16 @@ public class ABScene {
 			curPlayer.character.setState((byte) 2);
 			npcPathVector.removeAllElements();
 			Skill skill5 = curPlayer.getSkillByType((byte) 1);
-			ABSkill ebSkill = new ABSkill(skill5);
-			ebSkill.setCreature(curCreature);
-			ebSkill.setXY(curPlayer.getX(), curPlayer.getY());
-			ebSkill.setAttack(curCreature.attack * skill5.getSkillRatio() / 100);
-			ebSkill.setArea(ABSkill.getArea(ebSkill.getX(), ebSkill.getY(),
+			ABSkill abSkill = new ABSkill(skill5);
+			abSkill.setCreature(curCreature);
+			abSkill.setXY(curPlayer.getX(), curPlayer.getY());
+			abSkill.setAttack(curCreature.attack * skill5.getSkillRatio() / 100);
+			abSkill.setArea(ABSkill.getArea(abSkill.getX(), abSkill.getY(),
 					skill5.transDire(curPlayer.getDire())));
-			ebSkill.setState(-1);
+			abSkill.setState(-1);
 			// The horse skill is blocked while a horse rush is still running.
-			ebSkill.tmpFrame = 7;
-			addSkill(ebSkill);
+			abSkill.tmpFrame = 7;
+			addSkill(abSkill);
 		}
 	}
 
@@ -1551,31 +1551,31 @@ public class ABScene {
 					int skillID = rnd.nextInt(3) + 996;
 
 					Skill skill = npcCreature.p.getSkillByID(skillID);
-					ABSkill ebSkill = new ABSkill(skill);
-					ebSkill.setCreature(npcCreature);
-					ebSkill.setXY(npcCreature.p.getX(), npcCreature.p.getY());
-					ebSkill.setAttack(npcCreature.attack
+					ABSkill abSkill = new ABSkill(skill);
+					abSkill.setCreature(npcCreature);
+					abSkill.setXY(npcCreature.p.getX(), npcCreature.p.getY());
+					abSkill.setAttack(npcCreature.attack
 							* skill.getSkillRatio() / 100);
-					ebSkill.setArea(ABSkill.getArea(ebSkill.getX(), ebSkill
+					abSkill.setArea(ABSkill.getArea(abSkill.getX(), abSkill
 							.getY(), skill.transDire(npcCreature.p.getDire())));
 
 					switch (skillID) {
 					case 996:
 						npcCreature.p.setDire((byte) 3);
-						ebSkill.setDire((byte) 8);
+						abSkill.setDire((byte) 8);
 						break;
 					case 997:
 						npcCreature.p.setDire((byte) 2);
-						ebSkill.setDire((byte) 2);
+						abSkill.setDire((byte) 2);
 						break;
 					case 998:
 						npcCreature.p.setDire((byte) 1);
-						ebSkill.setDire((byte) 7);
+						abSkill.setDire((byte) 7);
 						break;
 					}
 
-					ebSkill.setFlySpeed(10);
-					addSkill(ebSkill);
+					abSkill.setFlySpeed(10);
+					addSkill(abSkill);
 					npc.attTime.restart();
 				}
 			}
@@ -2380,16 +2380,16 @@ public class ABScene {
 	 * 创建普通技能
 	 */
 	public ABSkill createSkill(ABCreature npc, Skill skill) {
-		ABSkill ebSkill;
-		ebSkill = new ABSkill(skill);
-		ebSkill.setCreature(npc);
-		ebSkill.setDire(npc.p.getDire());
-		ebSkill.setFlySpeed(12);
-		ebSkill.setAttack(npc.attack * skill.getSkillRatio() / 100);
-		ebSkill.setXY(npc.p.getX(), npc.p.getY());
-		ebSkill.setArea(ABSkill.getArea(ebSkill.getX(), ebSkill.getY(), skill
+		ABSkill abSkill;
+		abSkill = new ABSkill(skill);
+		abSkill.setCreature(npc);
+		abSkill.setDire(npc.p.getDire());
+		abSkill.setFlySpeed(12);
+		abSkill.setAttack(npc.attack * skill.getSkillRatio() / 100);
+		abSkill.setXY(npc.p.getX(), npc.p.getY());
+		abSkill.setArea(ABSkill.getArea(abSkill.getX(), abSkill.getY(), skill
 				.transDire(npc.p.getDire())));
-		return ebSkill;
+		return abSkill;
 	}
 
 	public static int SKILL_CDTIME = 3000;
@@ -2399,8 +2399,8 @@ public class ABScene {
 	 * Every skill built here is registered, starts its cooldown, and shows its title image when
 	 * the title is not empty.
 	 */
-	public void buildSkill(ABSkill ebSkill, ABCreature npc, Skill skill) {
-		addSkill(ebSkill);
+	public void buildSkill(ABSkill abSkill, ABCreature npc, Skill skill) {
+		addSkill(abSkill);
 		npc.p.resetSkill(skill);
 		if (!skill.getSkillTitleImg().equals("")) {
 			sceneUI.setBossSkillImage(skill.getSkillTitleImg());
@@ -2430,17 +2430,17 @@ public class ABScene {
 			if (npc.p.onStun()) {
 				npc.p.character.setState((byte) 0);
 			}
-			ABSkill ebSkill;
+			ABSkill abSkill;
 			switch (skill.getSkillID()) {
 
 			case 10:
-				ebSkill = createSkill(npc, skill);
-				ebSkill.setState(-1);
-				ebSkill.setXY(sceneRisk.curCreature.p.getX(),
+				abSkill = createSkill(npc, skill);
+				abSkill.setState(-1);
+				abSkill.setXY(sceneRisk.curCreature.p.getX(),
 						sceneRisk.curCreature.p.getY());
-				ebSkill.setArea(ABSkill.getArea(ebSkill.getX(), ebSkill.getY(),
+				abSkill.setArea(ABSkill.getArea(abSkill.getX(), abSkill.getY(),
 						skill.transDire(npc.p.getDire())));
-				buildSkill(ebSkill, npc, skill);
+				buildSkill(abSkill, npc, skill);
 				break;
 			case 11: {
 				int[] areaArr = { 0, 1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 11, 12, 13,
@@ -2456,26 +2456,26 @@ public class ABScene {
 					realArea[i] = areaArr[ran];
 					areaArr[ran] = areaArr[areaArr.length - 1 - i];
 
-					ebSkill = createSkill(npc, skill);
-					ebSkill.setState(-1);
+					abSkill = createSkill(npc, skill);
+					abSkill.setState(-1);
 					// A cell code r maps to a column offset of r%7-3, which runs from -3 to 3. The
 					// row offset depends on whether that column is even or odd, which staggers the
 					// rows. For example, r=9 gives 9%7=2, which is even, so the offset is x-1,
 					// y+(1*2-1) = y+1.
 					if (realArea[i] % 7 % 2 == 0) {
-						ebSkill.setXY(sceneRisk.curCreature.p.getX()
+						abSkill.setXY(sceneRisk.curCreature.p.getX()
 								+ (realArea[i] % 7 - 3),
 								sceneRisk.curCreature.p.getY()
 										+ (realArea[i] / 7 * 2 - 1));
 					} else {
-						ebSkill.setXY(sceneRisk.curCreature.p.getX()
+						abSkill.setXY(sceneRisk.curCreature.p.getX()
 								+ (realArea[i] % 7 - 3),
 								sceneRisk.curCreature.p.getY()
 										+ (realArea[i] / 7 * 2 - 2));
 					}
-					ebSkill.setArea(ABSkill.getArea(ebSkill.getX(), ebSkill
+					abSkill.setArea(ABSkill.getArea(abSkill.getX(), abSkill
 							.getY(), skill.transDire(npc.p.getDire())));
-					buildSkill(ebSkill, npc, skill);
+					buildSkill(abSkill, npc, skill);
 				}
 				break;
 			}
@@ -2483,16 +2483,16 @@ public class ABScene {
 				if (!npc.isCast) {
 					npc.isCast = true;
 				}
-				ebSkill = createSkill(npc, skill);
-				buildSkill(ebSkill, npc, skill);
+				abSkill = createSkill(npc, skill);
+				buildSkill(abSkill, npc, skill);
 				break;
 			case 13:
-				ebSkill = createSkill(npc, skill);
-				ebSkill.setFlySpeed(50);
-				ebSkill.setXY(curCreature.p.getX(), curCreature.p.getY());
-				ebSkill.setArea(ABSkill.getArea(ebSkill.getX(),
-						ebSkill.getY(), skill.transDire(npc.p.getDire())));
-				buildSkill(ebSkill, npc, skill);
+				abSkill = createSkill(npc, skill);
+				abSkill.setFlySpeed(50);
+				abSkill.setXY(curCreature.p.getX(), curCreature.p.getY());
+				abSkill.setArea(ABSkill.getArea(abSkill.getX(),
+						abSkill.getY(), skill.transDire(npc.p.getDire())));
+				buildSkill(abSkill, npc, skill);
 				break;
 			case 14: {
 				if (!npc.isCast) {
@@ -2508,14 +2508,14 @@ public class ABScene {
 
 				// Four strikes land on the cells beside the player, one on each side.
 				for (int j = 0; j < lightArea.length; j++) {
-					ebSkill = createSkill(npc, skill);
+					abSkill = createSkill(npc, skill);
 
-					ebSkill.setXY(curCreature.p.getX() + lightArea[j][0],
+					abSkill.setXY(curCreature.p.getX() + lightArea[j][0],
 							curCreature.p.getY() + lightArea[j][1]);
-					ebSkill.setArea(ABSkill.getArea(ebSkill.getX(), ebSkill
+					abSkill.setArea(ABSkill.getArea(abSkill.getX(), abSkill
 							.getY(), skill.transDire(npc.p.getDire())));
 
-					buildSkill(ebSkill, npc, skill);
+					buildSkill(abSkill, npc, skill);
 				}
 				break;
 			}
@@ -2523,9 +2523,9 @@ public class ABScene {
 				if (!npc.isRealBack) {
 					npc.isRealBack = true;
 				}
-				ebSkill = createSkill(npc, skill);
+				abSkill = createSkill(npc, skill);
 				npc.p.character.stop();
-				buildSkill(ebSkill, npc, skill);
+				buildSkill(abSkill, npc, skill);
 				break;
 			case 16: {
 				if (!npc.isCast) {
@@ -2534,27 +2534,27 @@ public class ABScene {
 				npc.p.character.stop();
 				int[] iceArea = { 0, 1, 2, 3, 4, 5, 6, 7, 8, 9, 11, 13 };
 				for (int i = 0; i < iceArea.length; i++) {
-					ebSkill = createSkill(npc, skill);
+					abSkill = createSkill(npc, skill);
 					// Ice cells use a 5-column staggered layout centred on the boss. For example,
 					// code 7 gives column 7%5-2 = 0, which is even, so the offset is y + (1*2-1) =
 					// y+1.
 					if (iceArea[i] % 5 % 2 == 0) {
-						ebSkill.setXY(npc.p.getX() + (iceArea[i] % 5 - 2),
+						abSkill.setXY(npc.p.getX() + (iceArea[i] % 5 - 2),
 								npc.p.getY() + (iceArea[i] / 5 * 2 - 1));
 					} else {
-						ebSkill.setXY(npc.p.getX() + (iceArea[i] % 5 - 2),
+						abSkill.setXY(npc.p.getX() + (iceArea[i] % 5 - 2),
 								npc.p.getY() + (iceArea[i] / 5 * 2 - 2));
 					}
-					ebSkill.setArea(ABSkill.getArea(ebSkill.getX(), ebSkill
+					abSkill.setArea(ABSkill.getArea(abSkill.getX(), abSkill
 							.getY(), skill.transDire(npc.p.getDire())));
-					buildSkill(ebSkill, npc, skill);
+					buildSkill(abSkill, npc, skill);
 				}
 				break;
 			}
 			case 17:
 				if (!npc.isIce) {
-					ebSkill = createSkill(npc, skill);
-					buildSkill(ebSkill, npc, skill);
+					abSkill = createSkill(npc, skill);
+					buildSkill(abSkill, npc, skill);
 				}
 				break;
 			case 18:
@@ -2564,46 +2564,46 @@ public class ABScene {
 					npc.isCast = true;
 				}
 				npc.p.character.stop();
-				ebSkill = createSkill(npc, skill);
+				abSkill = createSkill(npc, skill);
 
 				// The origin cell depends on facing. Left and right facings also move the pixel Y
 				// up 50.
 				switch (npc.p.getDire()) {
 				case 0:
-					ebSkill.setXY(npc.p.getX(), npc.p.getY() - 1);
-					ebSkill.setMapPixX(npc.p.getPixX());
+					abSkill.setXY(npc.p.getX(), npc.p.getY() - 1);
+					abSkill.setMapPixX(npc.p.getPixX());
 					break;
 				case 1:
-					ebSkill.setXY(npc.p.getX() - 2, npc.p.getY() - 1);
-					ebSkill.setMapPixY(npc.p.getPixY() - 50);
+					abSkill.setXY(npc.p.getX() - 2, npc.p.getY() - 1);
+					abSkill.setMapPixY(npc.p.getPixY() - 50);
 					break;
 				case 2:
-					ebSkill.setXY(npc.p.getX(), npc.p.getY() - 1);
-					ebSkill.setMapPixX(npc.p.getPixX());
+					abSkill.setXY(npc.p.getX(), npc.p.getY() - 1);
+					abSkill.setMapPixX(npc.p.getPixX());
 					break;
 				case 3:
-					ebSkill.setXY(npc.p.getX() + 2, npc.p.getY() - 1);
-					ebSkill.setMapPixY(npc.p.getPixY() - 50);
+					abSkill.setXY(npc.p.getX() + 2, npc.p.getY() - 1);
+					abSkill.setMapPixY(npc.p.getPixY() - 50);
 					break;
 				}
-				ebSkill.setArea(ABSkill.getArea(ebSkill.getX(),
-						ebSkill.getY(), skill.transDire(npc.p.getDire())));
+				abSkill.setArea(ABSkill.getArea(abSkill.getX(),
+						abSkill.getY(), skill.transDire(npc.p.getDire())));
 
-				buildSkill(ebSkill, npc, skill);
+				buildSkill(abSkill, npc, skill);
 				break;
 			case 20:
-				ebSkill = createSkill(npc, skill);
+				abSkill = createSkill(npc, skill);
 
 				if (!npc.isCast) {
 					npc.isCast = true;
 				}
 				npc.p.character.stop();
-				ebSkill.setFlySpeed(50);
-				ebSkill.setXY(sceneRisk.curCreature.p.getX(),
+				abSkill.setFlySpeed(50);
+				abSkill.setXY(sceneRisk.curCreature.p.getX(),
 						sceneRisk.curCreature.p.getY());
-				ebSkill.setArea(ABSkill.getArea(ebSkill.getX(),
-						ebSkill.getY(), skill.transDire(npc.p.getDire())));
-				buildSkill(ebSkill, npc, skill);
+				abSkill.setArea(ABSkill.getArea(abSkill.getX(),
+						abSkill.getY(), skill.transDire(npc.p.getDire())));
+				buildSkill(abSkill, npc, skill);
 				break;
 			case 21: {
 				if (!npc.isCast) {
@@ -2623,44 +2623,44 @@ public class ABScene {
 					realArea[i] = areaArr[ran];
 					areaArr[ran] = areaArr[areaArr.length - 1 - i];
 
-					ebSkill = createSkill(npc, skill);
+					abSkill = createSkill(npc, skill);
 					// This uses the same 7-column staggered layout as skill 11, with the rows
 					// shifted one further up. For example, r=23 gives column 2, which is even, so
 					// the offset is x-1 and y+(3*2-3) = y+3.
 					if (realArea[i] % 7 % 2 == 0) {
-						ebSkill.setXY(sceneRisk.curCreature.p.getX()
+						abSkill.setXY(sceneRisk.curCreature.p.getX()
 								+ (realArea[i] % 7 - 3),
 								sceneRisk.curCreature.p.getY()
 										+ (realArea[i] / 7 * 2 - 3));
 					} else {
-						ebSkill.setXY(sceneRisk.curCreature.p.getX()
+						abSkill.setXY(sceneRisk.curCreature.p.getX()
 								+ (realArea[i] % 7 - 3),
 								sceneRisk.curCreature.p.getY()
 										+ (realArea[i] / 7 * 2 - 2));
 					}
-					ebSkill.setArea(ABSkill.getArea(ebSkill.getX(), ebSkill
+					abSkill.setArea(ABSkill.getArea(abSkill.getX(), abSkill
 							.getY(), skill.transDire(npc.p.getDire())));
 
-					buildSkill(ebSkill, npc, skill);
+					buildSkill(abSkill, npc, skill);
 				}
 				break;
 			}
 			case 22:
 				for (int i = 0; i < 3; i++) {
-					ebSkill = createSkill(npc, skill);
-					ebSkill.setFlySpeed(20);
+					abSkill = createSkill(npc, skill);
+					abSkill.setFlySpeed(20);
 					// These projectiles start at x = 24 in the three rows above the boss and are
 					// always forced to direction 1.
-					ebSkill.setXY(24, npc.p.getY() - i - 1);
+					abSkill.setXY(24, npc.p.getY() - i - 1);
 
-					ebSkill.setArea(ABSkill.getArea(ebSkill.getX(), ebSkill
+					abSkill.setArea(ABSkill.getArea(abSkill.getX(), abSkill
 							.getY(), skill.getSkillArea()));
 
-					if (ebSkill.getDire() != 1) {
-						ebSkill.setDire((byte) 1);
+					if (abSkill.getDire() != 1) {
+						abSkill.setDire((byte) 1);
 					}
 
-					buildSkill(ebSkill, npc, skill);
+					buildSkill(abSkill, npc, skill);
 				}
 				break;
 			case 23: {
@@ -2677,14 +2677,14 @@ public class ABScene {
 				// Five strikes land on the boss and 3 cells out in each direction. The area is
 				// always taken from the boss's own cell.
 				for (int i = 0; i < landArea.length; i++) {
-					ebSkill = createSkill(npc, skill);
+					abSkill = createSkill(npc, skill);
 
-					ebSkill.setXY(npc.p.getX() + landArea[i][0],
+					abSkill.setXY(npc.p.getX() + landArea[i][0],
 							npc.p.getY() + landArea[i][1]);
-					ebSkill.setArea(ABSkill.getArea(npc.p.getX(), npc.p.getY(),
+					abSkill.setArea(ABSkill.getArea(npc.p.getX(), npc.p.getY(),
 							skill.transDire(npc.p.getDire())));
 
-					buildSkill(ebSkill, npc, skill);
+					buildSkill(abSkill, npc, skill);
 				}
 				break;
 			}
@@ -2710,34 +2710,34 @@ public class ABScene {
 				// (and one cell up for the side facings).
 				for (int i = 0; i < 7; i++) {
 
-					ebSkill = createSkill(npc, skill);
+					abSkill = createSkill(npc, skill);
 
 					switch (npc.p.getDire()) {
 					case 0:
-						ebSkill.setXY(npc.p.getX() + swArea[0][i][0], npc.p
+						abSkill.setXY(npc.p.getX() + swArea[0][i][0], npc.p
 								.getY()
 								- 1 + swArea[0][i][1]);
 						break;
 					case 1:
-						ebSkill.setXY(npc.p.getX() - 1 + swArea[3][i][0],
+						abSkill.setXY(npc.p.getX() - 1 + swArea[3][i][0],
 								npc.p.getY() - 1 + swArea[3][i][1]);
 
 						break;
 					case 2:
-						ebSkill.setXY(npc.p.getX() + swArea[2][i][0], npc.p
+						abSkill.setXY(npc.p.getX() + swArea[2][i][0], npc.p
 								.getY()
 								+ 1 + swArea[2][i][1]);
 						break;
 					case 3:
-						ebSkill.setXY(npc.p.getX() + 1 + swArea[1][i][0],
+						abSkill.setXY(npc.p.getX() + 1 + swArea[1][i][0],
 								npc.p.getY() - 1 + swArea[1][i][1]);
 						break;
 					}
 
-					ebSkill.setArea(ABSkill.getArea(ebSkill.getX(),
-							ebSkill.getY(), skill.transDire(npc.p.getDire())));
+					abSkill.setArea(ABSkill.getArea(abSkill.getX(),
+							abSkill.getY(), skill.transDire(npc.p.getDire())));
 
-					buildSkill(ebSkill, npc, skill);
+					buildSkill(abSkill, npc, skill);
 
 				}
 				break;
@@ -2749,27 +2749,27 @@ public class ABScene {
 				// Setting isComeIn turns on healing on each attack. isHurt is reset so later hits
 				// can be tracked.
 				npc.isHurt = false;
-				ebSkill = createSkill(npc, skill);
+				abSkill = createSkill(npc, skill);
 
-				buildSkill(ebSkill, npc, skill);
+				buildSkill(abSkill, npc, skill);
 
 				break;
 			case 26:
-				ebSkill = createSkill(npc, skill);
+				abSkill = createSkill(npc, skill);
 
 				if (!npc.isCast) {
 					npc.isCast = true;
 				}
 				npc.p.character.stop();
-				buildSkill(ebSkill, npc, skill);
+				buildSkill(abSkill, npc, skill);
 				break;
 			case 27:
 			case 28:
 			case 29:
 			case 30:
 			case 31:
-				ebSkill = createSkill(npc, skill);
-				buildSkill(ebSkill, npc, skill);
+				abSkill = createSkill(npc, skill);
+				buildSkill(abSkill, npc, skill);
 				break;
 			case 32:
 				npc.isAttback = false;
@@ -2777,24 +2777,24 @@ public class ABScene {
 					npc.isCast = true;
 				}
 				npc.p.character.stop();
-				ebSkill = createSkill(npc, skill);
+				abSkill = createSkill(npc, skill);
 				switch (npc.p.getDire()) {
 				case 0:
-					ebSkill.setXY(npc.p.getX(), npc.p.getY() - 2);
+					abSkill.setXY(npc.p.getX(), npc.p.getY() - 2);
 					break;
 				case 1:
-					ebSkill.setXY(npc.p.getX() - 1, npc.p.getY() - 1);
+					abSkill.setXY(npc.p.getX() - 1, npc.p.getY() - 1);
 					break;
 				case 2:
-					ebSkill.setXY(npc.p.getX(), npc.p.getY());
+					abSkill.setXY(npc.p.getX(), npc.p.getY());
 					break;
 				case 3:
-					ebSkill.setXY(npc.p.getX() + 1, npc.p.getY() - 1);
+					abSkill.setXY(npc.p.getX() + 1, npc.p.getY() - 1);
 					break;
 				}
-				ebSkill.setArea(ABSkill.getArea(npc.p.getX(), npc.p.getY(),
+				abSkill.setArea(ABSkill.getArea(npc.p.getX(), npc.p.getY(),
 						skill.transDire(npc.p.getDire())));
-				buildSkill(ebSkill, npc, skill);
+				buildSkill(abSkill, npc, skill);
 				break;
 			case 33:
 			case 36:
@@ -2802,24 +2802,24 @@ public class ABScene {
 					npc.isCast = true;
 				}
 				npc.p.character.stop();
-				ebSkill = createSkill(npc, skill);
+				abSkill = createSkill(npc, skill);
 				switch (npc.p.getDire()) {
 				case 0:
-					ebSkill.setXY(npc.p.getX(), npc.p.getY() - 2);
+					abSkill.setXY(npc.p.getX(), npc.p.getY() - 2);
 					break;
 				case 1:
-					ebSkill.setXY(npc.p.getX() - 1, npc.p.getY() - 1);
+					abSkill.setXY(npc.p.getX() - 1, npc.p.getY() - 1);
 					break;
 				case 2:
-					ebSkill.setXY(npc.p.getX(), npc.p.getY());
+					abSkill.setXY(npc.p.getX(), npc.p.getY());
 					break;
 				case 3:
-					ebSkill.setXY(npc.p.getX() + 1, npc.p.getY() - 1);
+					abSkill.setXY(npc.p.getX() + 1, npc.p.getY() - 1);
 					break;
 				}
-				ebSkill.setArea(ABSkill.getArea(ebSkill.getX(),
-						ebSkill.getY(), skill.transDire(npc.p.getDire())));
-				buildSkill(ebSkill, npc, skill);
+				abSkill.setArea(ABSkill.getArea(abSkill.getX(),
+						abSkill.getY(), skill.transDire(npc.p.getDire())));
+				buildSkill(abSkill, npc, skill);
 				break;
 			case 34:
 				if (!npc.isCast) {
@@ -2828,32 +2828,32 @@ public class ABScene {
 				npc.p.character.stop();
 				// Three strikes land 2, 4 and 6 cells ahead along the facing.
 				for (int i = 0; i < 3; i++) {
-					ebSkill = createSkill(npc, skill);
+					abSkill = createSkill(npc, skill);
 					switch (npc.p.getDire()) {
 					case 0:
-						ebSkill.setXY(npc.p.getX(), npc.p.getY()
+						abSkill.setXY(npc.p.getX(), npc.p.getY()
 								- (i * 2 + 2));
-						ebSkill.setMapPixX(npc.p.getPixX());
+						abSkill.setMapPixX(npc.p.getPixX());
 						break;
 					case 1:
-						ebSkill.setXY(npc.p.getX() - (i * 2 + 2), npc.p
+						abSkill.setXY(npc.p.getX() - (i * 2 + 2), npc.p
 								.getY());
-						ebSkill.setMapPixY(npc.p.getPixY());
+						abSkill.setMapPixY(npc.p.getPixY());
 						break;
 					case 2:
-						ebSkill.setXY(npc.p.getX(), npc.p.getY()
+						abSkill.setXY(npc.p.getX(), npc.p.getY()
 								+ (i * 2 + 2));
-						ebSkill.setMapPixX(npc.p.getPixX());
+						abSkill.setMapPixX(npc.p.getPixX());
 						break;
 					case 3:
-						ebSkill.setXY(npc.p.getX() + (i * 2 + 2), npc.p
+						abSkill.setXY(npc.p.getX() + (i * 2 + 2), npc.p
 								.getY());
-						ebSkill.setMapPixY(npc.p.getPixY());
+						abSkill.setMapPixY(npc.p.getPixY());
 						break;
 					}
-					ebSkill.setArea(ABSkill.getArea(ebSkill.getX(), ebSkill
+					abSkill.setArea(ABSkill.getArea(abSkill.getX(), abSkill
 							.getY(), skill.transDire(npc.p.getDire())));
-					buildSkill(ebSkill, npc, skill);
+					buildSkill(abSkill, npc, skill);
 				}
 				break;
 			case 35:
@@ -2866,8 +2866,8 @@ public class ABScene {
 					}
 					npc.p.character.stop();
 
-					ebSkill = createSkill(npc, skill);
-					buildSkill(ebSkill, npc, skill);
+					abSkill = createSkill(npc, skill);
+					buildSkill(abSkill, npc, skill);
 				}
 				break;
 			case 37:
@@ -2875,12 +2875,12 @@ public class ABScene {
 					npc.isShoot = true;
 				}
 				npc.p.character.stop();
-				ebSkill = createSkill(npc, skill);
-				ebSkill.setXY(sceneRisk.curCreature.p.getX(),
+				abSkill = createSkill(npc, skill);
+				abSkill.setXY(sceneRisk.curCreature.p.getX(),
 						sceneRisk.curCreature.p.getY());
-				ebSkill.setArea(ABSkill.getArea(ebSkill.getX(),
-						ebSkill.getY(), skill.transDire(npc.p.getDire())));
-				buildSkill(ebSkill, npc, skill);
+				abSkill.setArea(ABSkill.getArea(abSkill.getX(),
+						abSkill.getY(), skill.transDire(npc.p.getDire())));
+				buildSkill(abSkill, npc, skill);
 				break;
 			case 38:
 				if (!npc.isCast) {
@@ -2890,29 +2890,29 @@ public class ABScene {
 				// All three strikes start one cell above the boss, whatever the facing, and are
 				// released at 0, 500 and 1000 ms.
 				for (int i = 0; i < 3; i++) {
-					ebSkill = createSkill(npc, skill);
+					abSkill = createSkill(npc, skill);
 					switch (npc.p.getDire()) {
 					case 0:
-						ebSkill.setXY(npc.p.getX(), npc.p.getY() - 1);
+						abSkill.setXY(npc.p.getX(), npc.p.getY() - 1);
 						break;
 					case 1:
-						ebSkill.setXY(npc.p.getX(), npc.p.getY() - 1);
+						abSkill.setXY(npc.p.getX(), npc.p.getY() - 1);
 						break;
 					case 2:
-						ebSkill.setXY(npc.p.getX(), npc.p.getY() - 1);
+						abSkill.setXY(npc.p.getX(), npc.p.getY() - 1);
 						break;
 					case 3:
-						ebSkill.setXY(npc.p.getX(), npc.p.getY() - 1);
+						abSkill.setXY(npc.p.getX(), npc.p.getY() - 1);
 						break;
 					}
 
-					ebSkill.setArea(ABSkill.getArea(ebSkill.getX(), ebSkill
+					abSkill.setArea(ABSkill.getArea(abSkill.getX(), abSkill
 							.getY(), skill.transDire(npc.p.getDire())));
-					ebSkill.setDelayTime(i * 500);
-					ebSkill.setTimeIndex(i);
-					ebSkill.setState(-1);
+					abSkill.setDelayTime(i * 500);
+					abSkill.setTimeIndex(i);
+					abSkill.setState(-1);
 
-					buildSkill(ebSkill, npc, skill);
+					buildSkill(abSkill, npc, skill);
 				}
 				break;
 			case 39: {
@@ -2938,24 +2938,24 @@ public class ABScene {
 						realArea[i] = areaArr[ran];
 						areaArr[ran] = areaArr[areaArr.length - 1 - i];
 						for (int j = 0; j < 5; j++) {
-							ebSkill = createSkill(npc, skill);
+							abSkill = createSkill(npc, skill);
 							if (realArea[i] % 7 % 2 == 0) {
-								ebSkill.setXY(npc.p.getX() + realArea[i] % 7 - 3
+								abSkill.setXY(npc.p.getX() + realArea[i] % 7 - 3
 										+ tipArea[j][0], npc.p.getY()
 										+ realArea[i] / 7 * 2 - 3
 										+ tipArea[j][1]);
 							} else {
-								ebSkill.setXY(npc.p.getX() + realArea[i] % 7 - 3
+								abSkill.setXY(npc.p.getX() + realArea[i] % 7 - 3
 										+ tipArea[j][0], npc.p.getY()
 										+ realArea[i] / 7 * 2 - 2
 										+ tipArea[j][1]);
 							}
-							ebSkill.setArea(ABSkill.getArea(ebSkill.getX(),
-									ebSkill.getY(), skill.transDire(npc.p
+							abSkill.setArea(ABSkill.getArea(abSkill.getX(),
+									abSkill.getY(), skill.transDire(npc.p
 											.getDire())));
-							ebSkill.setDelayTime(h * 2000);
-							ebSkill.setTimeIndex(h);
-							buildSkill(ebSkill, npc, skill);
+							abSkill.setDelayTime(h * 2000);
+							abSkill.setTimeIndex(h);
+							buildSkill(abSkill, npc, skill);
 						}
 					}
 				}
@@ -2966,8 +2966,8 @@ public class ABScene {
 					npc.isCast = true;
 				}
 				npc.p.character.stop();
-				ebSkill = createSkill(npc, skill);
-				buildSkill(ebSkill, npc, skill);
+				abSkill = createSkill(npc, skill);
+				buildSkill(abSkill, npc, skill);
 				break;
 			case 41: {
 				if (!npc.isCast) {
@@ -2981,14 +2981,14 @@ public class ABScene {
 				fireArea[3] = new int[] { -3, 0 };
 				fireArea[4] = new int[] { 3, 0 };
 				for (int i = 0; i < fireArea.length; i++) {
-					ebSkill = createSkill(npc, skill);
+					abSkill = createSkill(npc, skill);
 
-					ebSkill.setXY(npc.p.getX() + fireArea[i][0],
+					abSkill.setXY(npc.p.getX() + fireArea[i][0],
 							npc.p.getY() + fireArea[i][1]);
-					ebSkill.setArea(ABSkill.getArea(npc.p.getX(), npc.p.getY(),
+					abSkill.setArea(ABSkill.getArea(npc.p.getX(), npc.p.getY(),
 							skill.transDire(npc.p.getDire())));
 
-					buildSkill(ebSkill, npc, skill);
+					buildSkill(abSkill, npc, skill);
 				}
 				break;
 			}
@@ -3006,15 +3006,15 @@ public class ABScene {
 					realWind[i] = windArr[ran];
 					windArr[ran] = windArr[windArr.length - 1 - i];
 
-					ebSkill = createSkill(npc, skill);
-					ebSkill.setFlySpeed(5);
+					abSkill = createSkill(npc, skill);
+					abSkill.setFlySpeed(5);
 
 					// Four of the eight directions in windArr are drawn without repeats. Skill 45
 					// fires all eight.
-					if (ebSkill.getDire() != realWind[i]) {
-						ebSkill.setDire((byte) realWind[i]);
+					if (abSkill.getDire() != realWind[i]) {
+						abSkill.setDire((byte) realWind[i]);
 					}
-					buildSkill(ebSkill, npc, skill);
+					buildSkill(abSkill, npc, skill);
 				}
 				break;
 			}
@@ -3026,32 +3026,32 @@ public class ABScene {
 					npc.p.character.stop();
 					// Two summons are placed on either side of the boss, across its facing axis.
 					for (int i = 0; i < 2; i++) {
-						ebSkill = createSkill(npc, skill);
+						abSkill = createSkill(npc, skill);
 						switch (npc.p.getDire()) {
 						case 0:
 						case 2:
-							ebSkill.setXY(npc.p.getX() - 1 + i * 2, npc.p.getY());
+							abSkill.setXY(npc.p.getX() - 1 + i * 2, npc.p.getY());
 							break;
 						case 1:
 						case 3:
-							ebSkill.setXY(npc.p.getX(), npc.p.getY() - 1 + i * 2);
+							abSkill.setXY(npc.p.getX(), npc.p.getY() - 1 + i * 2);
 							break;
 						}
-						ebSkill.setArea(ABSkill.getArea(ebSkill.getX(), ebSkill
+						abSkill.setArea(ABSkill.getArea(abSkill.getX(), abSkill
 								.getY(), skill.transDire(npc.p.getDire())));
-						buildSkill(ebSkill, npc, skill);
+						buildSkill(abSkill, npc, skill);
 					}
 				}
 				break;
 			case 44:
 				// Three strikes, released at 0, 1500 and 3000 ms.
 				for (int i = 0; i < 3; i++) {
-					ebSkill = createSkill(npc, skill);
-					ebSkill.setDelayTime(i * 1500);
-					ebSkill.setTimeIndex(i);
-					ebSkill.setState(-1);
+					abSkill = createSkill(npc, skill);
+					abSkill.setDelayTime(i * 1500);
+					abSkill.setTimeIndex(i);
+					abSkill.setState(-1);
 
-					buildSkill(ebSkill, npc, skill);
+					buildSkill(abSkill, npc, skill);
 				}
 				break;
 			case 45: {
@@ -3065,13 +3065,13 @@ public class ABScene {
 
 				for (int i = 0; i < realWind.length; i++) {
 					realWind[i] = windArr[i];
-					ebSkill = createSkill(npc, skill);
-					ebSkill.setFlySpeed(5);
+					abSkill = createSkill(npc, skill);
+					abSkill.setFlySpeed(5);
 
-					if (ebSkill.getDire() != realWind[i]) {
-						ebSkill.setDire((byte) realWind[i]);
+					if (abSkill.getDire() != realWind[i]) {
+						abSkill.setDire((byte) realWind[i]);
 					}
-					buildSkill(ebSkill, npc, skill);
+					buildSkill(abSkill, npc, skill);
 				}
 				break;
 			}
@@ -3088,33 +3088,33 @@ public class ABScene {
 					// cell.
 					int rndpos = rnd.nextInt(9) + 1;
 					Tool.println("rndire = " + rndire + " rndpos = " + rndpos);
-					ebSkill = createSkill(npc, skill);
-					ebSkill.setFlySpeed(5);
+					abSkill = createSkill(npc, skill);
+					abSkill.setFlySpeed(5);
 					// enter from a random screen edge
 					switch (rndire) {
 					case 0:
-						ebSkill.setXY(DBoard.screenXPoint + rndpos,
+						abSkill.setXY(DBoard.screenXPoint + rndpos,
 								DBoard.screenYPoint + 10);
 						break;
 					case 1:
-						ebSkill.setXY(DBoard.screenXPoint + 10,
+						abSkill.setXY(DBoard.screenXPoint + 10,
 								DBoard.screenYPoint + rndpos);
 						break;
 					case 2:
-						ebSkill.setXY(DBoard.screenXPoint + rndpos,
+						abSkill.setXY(DBoard.screenXPoint + rndpos,
 								DBoard.screenYPoint + 0);
 						break;
 					case 3:
-						ebSkill.setXY(DBoard.screenXPoint + 0,
+						abSkill.setXY(DBoard.screenXPoint + 0,
 								DBoard.screenYPoint + rndpos);
 						break;
 					}
-					ebSkill.setArea(ABSkill.getArea(ebSkill.getX(), ebSkill
+					abSkill.setArea(ABSkill.getArea(abSkill.getX(), abSkill
 							.getY(), skill.getSkillArea()));
-					if (ebSkill.getDire() != rndire) {
-						ebSkill.setDire((byte) rndire);
+					if (abSkill.getDire() != rndire) {
+						abSkill.setDire((byte) rndire);
 					}
-					buildSkill(ebSkill, npc, skill);
+					buildSkill(abSkill, npc, skill);
 				}
 				break;
 			}
@@ -3130,23 +3130,23 @@ public class ABScene {
 					realArea[i] = areaArr[ran];
 					areaArr[ran] = areaArr[areaArr.length - 1 - i];
 
-					ebSkill = createSkill(npc, skill);
+					abSkill = createSkill(npc, skill);
 					// Codes here use a 5-column layout, but subtract 3 from the column, so the
 					// column offsets run from -3 to 1, centred on the player.
 					if (realArea[i] % 5 % 2 == 0) {
-						ebSkill.setXY(sceneRisk.curCreature.p.getX()
+						abSkill.setXY(sceneRisk.curCreature.p.getX()
 								+ (realArea[i] % 5 - 3),
 								sceneRisk.curCreature.p.getY()
 										+ (realArea[i] / 5 * 2 - 3));
 					} else {
-						ebSkill.setXY(sceneRisk.curCreature.p.getX()
+						abSkill.setXY(sceneRisk.curCreature.p.getX()
 								+ (realArea[i] % 5 - 3),
 								sceneRisk.curCreature.p.getY()
 										+ (realArea[i] / 5 * 2 - 2));
 					}
-					ebSkill.setArea(ABSkill.getArea(ebSkill.getX(), ebSkill
+					abSkill.setArea(ABSkill.getArea(abSkill.getX(), abSkill
 							.getY(), skill.transDire(npc.p.getDire())));
-					buildSkill(ebSkill, npc, skill);
+					buildSkill(abSkill, npc, skill);
 				}
 				break;
 			}
@@ -3167,13 +3167,13 @@ public class ABScene {
 				npc.p.character.stop();
 				// One strike on each of the eight cells around the boss.
 				for (int i = 0; i < roomArea.length; i++) {
-					ebSkill = createSkill(npc, skill);
-					ebSkill.setXY(npc.p.getX() + roomArea[i][0],
+					abSkill = createSkill(npc, skill);
+					abSkill.setXY(npc.p.getX() + roomArea[i][0],
 							npc.p.getY() + roomArea[i][1]);
-					ebSkill.setArea(ABSkill.getArea(ebSkill.getX(),
-							ebSkill.getY(), skill.transDire(npc.p.getDire())));
+					abSkill.setArea(ABSkill.getArea(abSkill.getX(),
+							abSkill.getY(), skill.transDire(npc.p.getDire())));
 
-					buildSkill(ebSkill, npc, skill);
+					buildSkill(abSkill, npc, skill);
 				}
 				break;
 			}
@@ -3186,28 +3186,28 @@ public class ABScene {
 					// cell.
 					int posX = rnd.nextInt(10);
 					int posY = rnd.nextInt(10);
-					ebSkill = createSkill(npc, skill);
-					ebSkill.setXY(DBoard.screenXPoint + posX,
+					abSkill = createSkill(npc, skill);
+					abSkill.setXY(DBoard.screenXPoint + posX,
 							DBoard.screenYPoint + posY);
-					ebSkill.setArea(ABSkill.getArea(ebSkill.getX(), ebSkill
+					abSkill.setArea(ABSkill.getArea(abSkill.getX(), abSkill
 							.getY(), skill.getSkillArea()));
-					buildSkill(ebSkill, npc, skill);
+					buildSkill(abSkill, npc, skill);
 				}
 				break;
 			case 50:
-				ebSkill = createSkill(npc, skill);
-				buildSkill(ebSkill, npc, skill);
+				abSkill = createSkill(npc, skill);
+				buildSkill(abSkill, npc, skill);
 				break;
 			case 51: {
-				ebSkill = createSkill(npc, skill);
+				abSkill = createSkill(npc, skill);
 				int[] orcArr = { 0, 1, 2, 3, 6, 7, 8, 9 };
 				// The direction is one of the eight values in orcArr. The unsigned shift keeps the
 				// index non-negative.
 				int orcDire = (rnd.nextInt() >>> 1) % orcArr.length;
-				if (ebSkill.getDire() != orcArr[orcDire]) {
-					ebSkill.setDire((byte) orcArr[orcDire]);
+				if (abSkill.getDire() != orcArr[orcDire]) {
+					abSkill.setDire((byte) orcArr[orcDire]);
 				}
-				buildSkill(ebSkill, npc, skill);
+				buildSkill(abSkill, npc, skill);
 				break;
 			}
 			}
