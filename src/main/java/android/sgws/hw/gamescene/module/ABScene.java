@@ -1447,13 +1447,13 @@ public class ABScene {
 		if (!curCreature.isHorseRush) {
 			curPlayer.character.setState((byte) 2);
 			npcPathVector.removeAllElements();
-			Skill skill5 = curPlayer.getSkillByType((byte) 1);
-			ABSkill abSkill = new ABSkill(skill5);
+			Skill skill = curPlayer.getSkillByType((byte) 1);
+			ABSkill abSkill = new ABSkill(skill);
 			abSkill.setCreature(curCreature);
 			abSkill.setXY(curPlayer.getX(), curPlayer.getY());
-			abSkill.setAttack(curCreature.attack * skill5.getSkillRatio() / 100);
+			abSkill.setAttack(curCreature.attack * skill.getSkillRatio() / 100);
 			abSkill.setArea(ABSkill.getArea(abSkill.getX(), abSkill.getY(),
-					skill5.transDire(curPlayer.getDire())));
+					skill.transDire(curPlayer.getDire())));
 			abSkill.setState(-1);
 			// The horse skill is blocked while a horse rush is still running.
 			abSkill.tmpFrame = 7;
@@ -1666,15 +1666,15 @@ public class ABScene {
 						int index = -1;
 						// 999 is the starting best distance, so a cell farther than that is never
 						// chosen.
-						int F = 999;
+						int bestDistance = 999;
 
 						for (int i = 0; i < vector.size(); i++) {
 							DPoint endPoint = vector.elementAt(i);
 							if (board.canMovePoints(endPoint.getX(), endPoint
 									.getY())) {
-								int tmpF = DPoint.getDistance(stand, endPoint);
-								if (tmpF < F) {
-									F = tmpF;
+								int distance = DPoint.getDistance(stand, endPoint);
+								if (distance < bestDistance) {
+									bestDistance = distance;
 									index = i;
 								}
 							}
