@@ -51,12 +51,12 @@ public class ABSkill {
 
 	/** 取技能范围：rel 的每格加上 (x, y) */
 	public static byte[][] getArea(int x, int y, byte[][] rel) {
-		byte[][] c = new byte[rel.length][2];
+		byte[][] cells = new byte[rel.length][2];
 		for (int i = 0; i < rel.length; i++) {
-			c[i][0] = (byte) (x + rel[i][0]);
-			c[i][1] = (byte) (y + rel[i][1]);
+			cells[i][0] = (byte) (x + rel[i][0]);
+			cells[i][1] = (byte) (y + rel[i][1]);
 		}
-		return c;
+		return cells;
 	}
 
 	/** 建立第i个动画，已建立则不变 */
