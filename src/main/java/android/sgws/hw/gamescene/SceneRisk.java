@@ -681,7 +681,7 @@ public class SceneRisk extends ABScene implements OptFrame {
 			py = this.curPlayer.getPixY() + DBoard.screenY + 25;
 			g.fillRect(px - 1, py - 1, 3, 3);
 			for (int i = 0; i < npcContain.size(); i++) {
-				ABCreature npc = (ABCreature) npcContain.elementAt(i);
+				ABCreature npc = npcContain.elementAt(i);
 				Tool.drawString(
 						g,
 						npc.p.npcType + "",
@@ -700,7 +700,7 @@ public class SceneRisk extends ABScene implements OptFrame {
 					curPlayer.getPixX() + "/" + curPlayer.getPixY(), 640, 50,
 					0xffffff, 24, Tool.FontLargeBold);
 			for (int i = 0; i < npcContain.size(); i++) {
-				ABCreature npc = (ABCreature) npcContain.elementAt(i);
+				ABCreature npc = npcContain.elementAt(i);
 				Tool.drawString(g, npc.p.getX() + "/" + npc.p.getY(), 640, 20
 						* i + 70, 0xffffff, 24, Tool.FontLargeBold);
 			}

@@ -423,7 +423,7 @@ public class SceneScript
 						// must return at least one entry or this throws.
 						while(bossVector.size() > 0)
 						{
-							Role role = (Role)bossVector.elementAt(0);
+							Role role = bossVector.elementAt(0);
 							addBoss(role, mapBossPos[idx]);
 							bossVector.removeElementAt(0);
 							idx++;
@@ -446,7 +446,7 @@ public class SceneScript
 						int[][] mapBossPos = sceneRisk.curMap.getMapBossPos();
 						while(bossVector.size() > 0)
 						{
-							Role role = (Role)bossVector.elementAt(0);
+							Role role = bossVector.elementAt(0);
 							addBoss(role, mapBossPos[idx]);
 							bossVector.removeElementAt(0);
 							idx++;
@@ -468,7 +468,7 @@ public class SceneScript
 						int[][] mapBossPos = sceneRisk.curMap.getMapBossPos();
 						while(bossVector.size() > 0)
 						{
-							Role role = (Role)bossVector.elementAt(0);
+							Role role = bossVector.elementAt(0);
 							addBoss(role, mapBossPos[idx]);
 							bossVector.removeElementAt(0);
 							idx++;
@@ -563,7 +563,7 @@ public class SceneScript
 					if(sceneRisk.npcContain.size() == 0)
 					{
 						int[][] mapBossPos = sceneRisk.curMap.getMapBossPos();
-						Role role = (Role)bossVector.elementAt(0);
+						Role role = bossVector.elementAt(0);
 						addBoss(role, mapBossPos[0]);
 						bossVector.removeElementAt(0);
 					}
@@ -714,7 +714,7 @@ public class SceneScript
 					//敌人转向玩家, 并设置血量
 					for(int i = 0; i < sceneRisk.npcContain.size(); i++)
 					{
-						ABCreature c = (ABCreature)sceneRisk.npcContain.elementAt(i);
+						ABCreature c = sceneRisk.npcContain.elementAt(i);
 						c.p.setDireTo(sceneRisk.curPlayer);
 					
 						c.maxHP = 200;
@@ -776,7 +776,7 @@ public class SceneScript
 					//敌人转向玩家, 并设置血量
 					for(int i = 0; i < sceneRisk.npcContain.size(); i++)
 					{
-						ABCreature c = (ABCreature)sceneRisk.npcContain.elementAt(i);
+						ABCreature c = sceneRisk.npcContain.elementAt(i);
 						c.p.setDireTo(sceneRisk.curPlayer);
 					
 						c.maxHP = 200;
@@ -1053,7 +1053,7 @@ public class SceneScript
 	{
 		Vector<ABCreature> v = new Vector<ABCreature>();
 		for(int i = 0; i < sceneRisk.npcContain.size(); i ++){
-			ABCreature c = (ABCreature)sceneRisk.npcContain.elementAt(i);
+			ABCreature c = sceneRisk.npcContain.elementAt(i);
 			if(c.isBoss){
 				v.addElement(c);
 			}

@@ -863,7 +863,7 @@ public class SceneSkill {
 
 		// 遍历所有运行结束的技能
 		for (int i = 0; i < skillVector.size(); i++) {
-			ABSkill skill = (ABSkill) skillVector.elementAt(i);
+			ABSkill skill = skillVector.elementAt(i);
 
 			if (skill.isNeedDel()) {
 				// Before dropping the skill, every animation it may have placed on the board is
@@ -985,7 +985,7 @@ public class SceneSkill {
 				if (skill.getSkillTime().getDeltaTime() >= skill.getDelayTime()) {
 					skill.setDelayTime(99999);
 					for (int k = 0; k < sceneRisk.npcContain.size(); k++) {
-						ABCreature npcCreature = (ABCreature) sceneRisk.npcContain.elementAt(k);
+						ABCreature npcCreature = sceneRisk.npcContain.elementAt(k);
 						// The damage vector keeps each NPC from being hit twice by the same copy.
 						// Only NPCs on screen are hit.
 						if (!skill.inDamageVector(npcCreature) && inScreenArea(npcCreature)) {
