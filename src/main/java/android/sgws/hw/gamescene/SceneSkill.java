@@ -140,14 +140,14 @@ public class SceneSkill {
 				// Random jitter of up to a quarter of the radius, shifted by -10. tmpLength must
 				// be at least 4, because nextInt needs a positive bound. For example, tmpLength 80
 				// gives a jitter of -10..9.
-				int tempX = sceneRisk.rnd.nextInt(skill.tmpLength / 4) - 10;
-				int tempY = sceneRisk.rnd.nextInt(skill.tmpLength / 4) - 10;
+				int jitterX = sceneRisk.rnd.nextInt(skill.tmpLength / 4) - 10;
+				int jitterY = sceneRisk.rnd.nextInt(skill.tmpLength / 4) - 10;
 
 				// Places the sprite on a circle of radius tmpLength around the skill point, at
 				// angle tmpAsc in degrees. The logic adds 30 to tmpAsc per tick, so one full turn
 				// takes 12 ticks.
-				Tool.drawAni(g, skill.getSkillAni(1), (int) (px + tempX - skill.tmpLength * Math.sin(Math.PI * skill.tmpAsc / 180)),
-						(int) (py + tempY + skill.tmpLength * Math.cos(Math.PI * skill.tmpAsc / 180)));
+				Tool.drawAni(g, skill.getSkillAni(1), (int) (px + jitterX - skill.tmpLength * Math.sin(Math.PI * skill.tmpAsc / 180)),
+						(int) (py + jitterY + skill.tmpLength * Math.cos(Math.PI * skill.tmpAsc / 180)));
 				break;
 			}
 			break;
@@ -1814,12 +1814,12 @@ public class SceneSkill {
 			case 1:
 				// Time is split into 500 ms windows. Clearing the damage vector at each new window
 				// lets the player be hit once per window.
-				int tempTimeindex = (int) (skill.getSkillTime().getDeltaTime() / 500);
+				int timeIndex = (int) (skill.getSkillTime().getDeltaTime() / 500);
 
 				// 进入新的时间段后，重置已伤害列表
-				if (skill.getTimeIndex() != tempTimeindex) {
+				if (skill.getTimeIndex() != timeIndex) {
 					skill.getDamageVector().removeAllElements();
-					skill.setTimeIndex(tempTimeindex);
+					skill.setTimeIndex(timeIndex);
 					skill.playSound();
 				}
 				// 持续伤害玩家
@@ -1845,7 +1845,7 @@ public class SceneSkill {
 			break;
 
 		case 13:// 强制释放孟获技能
-			int tempTimeindex7;
+			int waveTimeIndex;
 			switch (skill.getState()) {
 			case 0:
 				skill.build(1);
@@ -1871,12 +1871,12 @@ public class SceneSkill {
 				switch (skill.getSkillAni(0).direCur) {
 				case 1:
 
-					tempTimeindex7 = (int) (skill.getSkillTime().getDeltaTime() / 500);
+					waveTimeIndex = (int) (skill.getSkillTime().getDeltaTime() / 500);
 
 					// 进入新的时间段后，重置已伤害列表
-					if (skill.getTimeIndex() != tempTimeindex7) {
+					if (skill.getTimeIndex() != waveTimeIndex) {
 						skill.getDamageVector().removeAllElements();
-						skill.setTimeIndex(tempTimeindex7);
+						skill.setTimeIndex(waveTimeIndex);
 						skill.playSound();
 					}
 					// 持续伤害玩家
@@ -1991,12 +1991,12 @@ public class SceneSkill {
 
 			case 1:
 				// Same kind of repeat as above, with 1000 ms windows.
-				int tempTimeindex8 = (int) (skill.getSkillTime().getDeltaTime() / 1000);
+				int timeIndex = (int) (skill.getSkillTime().getDeltaTime() / 1000);
 
 				// 进入新的时间段后，重置已伤害列表
-				if (skill.getTimeIndex() != tempTimeindex8) {
+				if (skill.getTimeIndex() != timeIndex) {
 					skill.getDamageVector().removeAllElements();
-					skill.setTimeIndex(tempTimeindex8);
+					skill.setTimeIndex(timeIndex);
 				}
 				// 持续伤害玩家
 				if (!skill.inDamageVector(sceneRisk.curCreature) && inSkillArea(skill, sceneRisk.curCreature)) {
@@ -2499,12 +2499,12 @@ public class SceneSkill {
 			case 1:
 				skill.skillFly();
 				setBoardPixXY(skill.getSkillAni(0), skill.getMapPixX(), skill.getMapPixY());
-				int tempTimeindex2 = (int) (skill.getSkillTime().getDeltaTime() / 1000);
+				int timeIndex = (int) (skill.getSkillTime().getDeltaTime() / 1000);
 
 				// 进入新的时间段后，重置已伤害列表
-				if (skill.getTimeIndex() != tempTimeindex2) {
+				if (skill.getTimeIndex() != timeIndex) {
 					skill.getDamageVector().removeAllElements();
-					skill.setTimeIndex(tempTimeindex2);
+					skill.setTimeIndex(timeIndex);
 				}
 				// 持续伤害玩家
 				if (!skill.inDamageVector(sceneRisk.curCreature) && inSkillArea(skill, sceneRisk.curCreature)) {
@@ -2585,12 +2585,12 @@ public class SceneSkill {
 					} else {
 						Tool.crashCount++;
 					}
-					int tempTimeindex2 = (int) (skill.getSkillTime().getDeltaTime() / 500);
+					int timeIndex = (int) (skill.getSkillTime().getDeltaTime() / 500);
 
 					// 进入新的时间段后，重置已伤害列表
-					if (skill.getTimeIndex() != tempTimeindex2) {
+					if (skill.getTimeIndex() != timeIndex) {
 						skill.getDamageVector().removeAllElements();
-						skill.setTimeIndex(tempTimeindex2);
+						skill.setTimeIndex(timeIndex);
 
 					}
 					// 持续伤害玩家
@@ -2654,12 +2654,12 @@ public class SceneSkill {
 
 			case 1:
 
-				int tempTimeindex6 = (int) (skill.getSkillTime().getDeltaTime() / 1000);
+				int timeIndex = (int) (skill.getSkillTime().getDeltaTime() / 1000);
 
 				// 进入新的时间段后，重置已伤害列表
-				if (skill.getTimeIndex() != tempTimeindex6) {
+				if (skill.getTimeIndex() != timeIndex) {
 					skill.getDamageVector().removeAllElements();
-					skill.setTimeIndex(tempTimeindex6);
+					skill.setTimeIndex(timeIndex);
 				}
 				// 持续伤害玩家
 				if (!skill.inDamageVector(sceneRisk.curCreature) && inSkillArea(skill, sceneRisk.curCreature)) {
@@ -3116,12 +3116,12 @@ public class SceneSkill {
 				break;
 			case 5:
 				// Repeats every 3000 ms by returning to state 0.
-				int tempTimeindex77 = (int) (skill.getSkillTime().getDeltaTime() / 3000);
+				int timeIndex = (int) (skill.getSkillTime().getDeltaTime() / 3000);
 
 				// 进入新的时间段后，重新释放
-				if (skill.getTimeIndex() != tempTimeindex77) {
+				if (skill.getTimeIndex() != timeIndex) {
 					skill.setState(0);
-					skill.setTimeIndex(tempTimeindex77);
+					skill.setTimeIndex(timeIndex);
 
 				}
 				break;
@@ -3380,12 +3380,12 @@ public class SceneSkill {
 
 					break;
 				case 1:
-					int tempTimeindex22 = (int) (skill.getSkillTime().getDeltaTime() / 1000);
+					int timeIndex = (int) (skill.getSkillTime().getDeltaTime() / 1000);
 
 					// 进入新的时间段后，重置已伤害列表
-					if (skill.getTimeIndex() != tempTimeindex22) {
+					if (skill.getTimeIndex() != timeIndex) {
 						skill.getDamageVector().removeAllElements();
-						skill.setTimeIndex(tempTimeindex22);
+						skill.setTimeIndex(timeIndex);
 					}
 					// 持续伤害玩家
 					if (!skill.inDamageVector(sceneRisk.curCreature) && inSkillArea(skill, sceneRisk.curCreature)) {
@@ -3450,12 +3450,12 @@ public class SceneSkill {
 			case 1:
 
 				skill.skillFly();
-				int tempTimeindex66 = (int) (skill.getSkillTime().getDeltaTime() / 1000);
+				int timeIndex = (int) (skill.getSkillTime().getDeltaTime() / 1000);
 
 				// 进入新的时间段后，重置已伤害列表
-				if (skill.getTimeIndex() != tempTimeindex66) {
+				if (skill.getTimeIndex() != timeIndex) {
 					skill.getDamageVector().removeAllElements();
-					skill.setTimeIndex(tempTimeindex66);
+					skill.setTimeIndex(timeIndex);
 				}
 				// 持续伤害玩家
 				if (!skill.inDamageVector(sceneRisk.curCreature) && inSkillArea(skill, sceneRisk.curCreature)) {
