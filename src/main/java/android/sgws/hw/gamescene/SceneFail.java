@@ -9,7 +9,7 @@ import javax.microedition.lcdui.Graphics;
 
 public class SceneFail {
 	
-	private final static int FRAFE_HEIGHT = 300;
+	private final static int FRAME_HEIGHT = 300;
 
 	private static final String FAIL_STRING1 = "敌将与我不分伯仲，我只需一定的修炼就能斩将夺关了！";
 
@@ -76,10 +76,10 @@ public class SceneFail {
 	 * and ends the animation, so one frame is drawn at 310 height.
 	 */
 	public void run() {
-		if (frameHeight < FRAFE_HEIGHT) {
+		if (frameHeight < FRAME_HEIGHT) {
 			frameHeight += 50;
 		} else {
-			frameHeight = FRAFE_HEIGHT;
+			frameHeight = FRAME_HEIGHT;
 			drawAni = false;
 		}
 	}

@@ -33,8 +33,8 @@ public class SceneRisk extends ABScene implements OptFrame {
 	 * Countdown frames in display order; time_draw picks them by whole seconds elapsed.
 	 */
 	private static final String[] IMG_RES = { "three", "two", "one", "start" };
-	private static final int FRAFE_HEIGHT1 = 530;
-	private static final int FRAFE_HEIGHT2 = 240;
+	private static final int SCORE_FRAME_HEIGHT = 530;
+	private static final int WIN_FRAME_HEIGHT = 240;
 	private static final String[][] WIN_STRING = {
 			{ "一夫当关，万夫莫开，此城有我镇守，主公大可放心!",
 					"不先为备，何以待敌？我军早已做好准备！", "幸亏得探马来报，助本将军据守成功！" },
@@ -1093,7 +1093,7 @@ public class SceneRisk extends ABScene implements OptFrame {
 				int dw = 800;
 				int dx = (Tool.WIDTH - dw) / 2;
 				int dy = 100;
-				Tool.drawSquares(g, 15, dw, FRAFE_HEIGHT1, dx, dy);
+				Tool.drawSquares(g, 15, dw, SCORE_FRAME_HEIGHT, dx, dy);
 				Tool.drawImage(g, sceneRisk.overImage, Tool.WIDTH >> 1, 15, 0x50);
 				int px = Tool.WIDTH >> 1;
 				int py = 180;
@@ -1165,7 +1165,7 @@ public class SceneRisk extends ABScene implements OptFrame {
 				int dw = 800;
 				int dx = (Tool.WIDTH - dw) / 2;
 				int dy = 200;
-				Tool.drawSquares(g, 14, dw, FRAFE_HEIGHT2, dx, dy);
+				Tool.drawSquares(g, 14, dw, WIN_FRAME_HEIGHT, dx, dy);
 				Tool.drawImage(g, sceneRisk.overImage, Tool.WIDTH >> 1, dy - 85, 0x50);
 				int px = Tool.WIDTH >> 1;
 				if (mainCanvas.curMap.getMapType() == 1) {
@@ -1192,17 +1192,17 @@ public class SceneRisk extends ABScene implements OptFrame {
 			// Grows 50 px per tick from 60 px: 60, 110, ..., 560. The first tick at or above the
 			// target clamps it and ends the animation, so 530 is reached on the tick after 560.
 			// For 240 the sequence is 60, 110, 160, 210, 260.
-			if (frameHeight < FRAFE_HEIGHT1) {
+			if (frameHeight < SCORE_FRAME_HEIGHT) {
 				frameHeight += 50;
 			} else {
-				frameHeight = FRAFE_HEIGHT1;
+				frameHeight = SCORE_FRAME_HEIGHT;
 				drawAni = false;
 			}
 		}else{
-			if (frameHeight < FRAFE_HEIGHT2) {
+			if (frameHeight < WIN_FRAME_HEIGHT) {
 				frameHeight += 50;
 			} else {
-				frameHeight = FRAFE_HEIGHT2;
+				frameHeight = WIN_FRAME_HEIGHT;
 				drawAni = false;
 			}
 		}
