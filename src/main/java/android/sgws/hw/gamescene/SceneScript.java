@@ -125,7 +125,7 @@ public class SceneScript
 			this.commonStageDefenseLogic();
 		}
 		else if((mapID >= 60 && mapID <= 72) || mapID == 22){
-			this.commonSpeciaLogic();
+			this.commonSpecialLogic();
 		}
 		else if(mapID == 73){//新手教程
 			this.newPlayerLogic();
@@ -146,7 +146,7 @@ public class SceneScript
 			this.commonStageDefenseKey(keycode);
 		}
 		else if((id >= 60 && id <= 72) || id == 22){
-			this.commonSpeciaKey(keycode);
+			this.commonSpecialKey(keycode);
 		}
 		else if(id == 73){
 			this.newPlayerKey(keycode);
@@ -390,7 +390,7 @@ public class SceneScript
 		}
 	}
 	
-	public void commonSpeciaKey(int keycode)
+	public void commonSpecialKey(int keycode)
 	{
 		switch(stageLogicStep)
 		{
@@ -404,7 +404,7 @@ public class SceneScript
 		}
 	}
 	
-	public void commonSpeciaLogic()
+	public void commonSpecialLogic()
 	{
 		if(sceneRisk.isBattleBoss)
 		{
@@ -954,20 +954,20 @@ public class SceneScript
 	}
 	
 	/**
-	 * Builds a boss from a Role: resource slots 0..2 of b.res must exist, and
-	 * b.hpStage/attStage/defStage are indexed by gameStage - 1, so gameStage must be at least 1
+	 * Builds a boss from a Role: resource slots 0..2 of boss.res must exist, and
+	 * boss.hpStage/attStage/defStage are indexed by gameStage - 1, so gameStage must be at least 1
 	 * and within those arrays. bossPos holds x, y and facing at indexes 0, 1 and 2.
 	 */
-	public void addBoss(Role b, int[] bossPos)
+	public void addBoss(Role boss, int[] bossPos)
 	{
 		//Boss
-		Players p = new Players(b.id, b.res[0], (byte)0, b);
-		p.setLightRes(b.res[1]);
-		p.setHorseRes(b.res[2]);
+		Players p = new Players(boss.id, boss.res[0], (byte)0, boss);
+		p.setLightRes(boss.res[1]);
+		p.setHorseRes(boss.res[2]);
 		p.setHasShadow(true);
 		
 		//添加Boss武技
-		switch(b.id){
+		switch(boss.id){
 			case 106:p.addSkill(19); p.addSkill(16); break;
 			case 107:p.addSkill(31); p.addSkill(44); break;
 			case 108:p.addSkill(34); p.addSkill(43); break;
@@ -1013,18 +1013,18 @@ public class SceneScript
 			ABCreature creature = new ABCreature(p);
 			creature.moveSpeed = 5;
 			creature.p.character.setMoveSpeed(creature.moveSpeed);
-			creature.maxHP = b.hpStage[sceneRisk.gameStage - 1];
+			creature.maxHP = boss.hpStage[sceneRisk.gameStage - 1];
 			creature.curHP = creature.maxHP; 
-			creature.orgAtt = b.attStage[sceneRisk.gameStage - 1];
-			creature.orgDef = b.defStage[sceneRisk.gameStage - 1];
+			creature.orgAtt = boss.attStage[sceneRisk.gameStage - 1];
+			creature.orgDef = boss.defStage[sceneRisk.gameStage - 1];
 			creature.attack = creature.orgAtt;
 			creature.defense = creature.orgDef;
 			creature.isBoss = true;
 			
 			// 地图61中三个Boss血量减半
-			if(sceneRisk.curMap.getMapID() == 61 &&(b.id == 111 || b.id == 113 || b.id == 112))
+			if(sceneRisk.curMap.getMapID() == 61 &&(boss.id == 111 || boss.id == 113 || boss.id == 112))
 			{
-				creature.maxHP = b.hpStage[sceneRisk.gameStage - 1] / 2;
+				creature.maxHP = boss.hpStage[sceneRisk.gameStage - 1] / 2;
 				creature.curHP = creature.maxHP; 
 			}
 			
@@ -1032,7 +1032,7 @@ public class SceneScript
 			creature.setDrawHP(creature.curHP, creature.maxHP);
 			
 			//UI
-			ABUiName uiName = new ABUiName(b.id);
+			ABUiName uiName = new ABUiName(boss.id);
 			sceneRisk.sceneUI.npcNameVector.addElement(uiName);
 			
 			//设置方向 
