@@ -234,7 +234,7 @@ public class SceneFail {
 
 		switch (index) {
 		case 0:
-			mainCanvas.process_set(7);
+			mainCanvas.process_set(MainCanvas.SCREEN_STRENGTHEN);
 			mainCanvas.strengUI.changeState(0);
 			mainCanvas.strengUI.selectIndex = mainCanvas.curRole.id;
 			mainCanvas.strengUI.createIcon();
@@ -245,7 +245,7 @@ public class SceneFail {
 			mainCanvas.strengUI.keyMenu(23);
 			break;
 		case 1:
-			mainCanvas.process_set(7);
+			mainCanvas.process_set(MainCanvas.SCREEN_STRENGTHEN);
 			mainCanvas.strengUI.changeState(0);
 			mainCanvas.strengUI.selectIndex = mainCanvas.curRole.id;
 			mainCanvas.strengUI.createIcon();
@@ -254,7 +254,7 @@ public class SceneFail {
 			mainCanvas.strengUI.keyMenu(23);
 			break;
 		case 2:{
-			mainCanvas.process_set(1);
+			mainCanvas.process_set(MainCanvas.SCREEN_SANDBOXIE);
 			break;
 		}
 		}

@@ -185,13 +185,13 @@ public class SceneMenu {
 		// battle through gameOver.
 		case 23:
 			if (index == 0) {
-				sceneRisk.process_set(1);
+				sceneRisk.process_set(SceneRisk.GAMERISK);
 			} else if (index == 1) {
 				changeState(STATE_SET);
 			} else if (index == 2) {
 				changeState(STATE_HELP);
 			} else if (index == 3) {
-				sceneRisk.gameOver((byte) 1);
+				sceneRisk.gameOver(SceneRisk.OVER_LOSE);
 				MainCanvas.noDraw=true;
 			}
 			MainCanvas.playClickSound();

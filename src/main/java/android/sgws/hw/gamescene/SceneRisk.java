@@ -60,7 +60,7 @@ public class SceneRisk extends ABScene implements OptFrame {
 	}
 
 	public void init() {
-		process_set(0);
+		process_set(GAMEWAIT);
 	}
 
 	/**
@@ -72,34 +72,34 @@ public class SceneRisk extends ABScene implements OptFrame {
 	public void process_set(int index) {
 		try {
 			switch (game_index) {
-			case 0: {
+			case GAMEWAIT: {
 				wait_free();
 			}
 				break;
-			case 2: {
+			case GAMETIME: {
 				time_free();
 			}
 				break;
-			case 1: {
+			case GAMERISK: {
 			}
 				break;
-			case 3: {
+			case GAMEMENU: {
 				menu_free();
 			}
 				break;
-			case 4: {
+			case GAMEOVER: {
 				over_free();
 			}
 				break;
-			case 5: {
+			case GAMESCORE: {
 				score_free();
 			}
 				break;
-			case 6: {
+			case GAMECHARGE: {
 				charge_free();
 			}
 				break;
-			case 7: {
+			case GAMEFAIL: {
 				fail_free();
 			}
 			}
@@ -109,35 +109,35 @@ public class SceneRisk extends ABScene implements OptFrame {
 			// Any exception here is only printed. game_index has already changed, so a failed init
 			// leaves the new state half set up.
 			switch (game_index) {
-			case 0: {
+			case GAMEWAIT: {
 				wait_init();
 			}
 				break;
-			case 2: {
+			case GAMETIME: {
 				time_init();
 			}
 				break;
-			case 1: {
+			case GAMERISK: {
 				risk_init();
 			}
 				break;
-			case 3: {
+			case GAMEMENU: {
 				menu_init();
 			}
 				break;
-			case 4: {
+			case GAMEOVER: {
 				over_init();
 			}
 				break;
-			case 5: {
+			case GAMESCORE: {
 				score_init();
 			}
 				break;
-			case 6: {
+			case GAMECHARGE: {
 				charge_init();
 			}
 				break;
-			case 7: {
+			case GAMEFAIL: {
 				fail_init();
 			}
 			}
@@ -149,35 +149,35 @@ public class SceneRisk extends ABScene implements OptFrame {
 	public void run() {
 		try {
 			switch (game_index) {
-			case 0: {
+			case GAMEWAIT: {
 				wait_run();
 			}
 				break;
-			case 2: {
+			case GAMETIME: {
 				time_run();
 			}
 				break;
-			case 1: {
+			case GAMERISK: {
 				risk_run();
 			}
 				break;
-			case 3: {
+			case GAMEMENU: {
 				menu_run();
 			}
 				break;
-			case 4: {
+			case GAMEOVER: {
 				over_run();
 			}
 				break;
-			case 5: {
+			case GAMESCORE: {
 				score_run();
 			}
 				break;
-			case 6: {
+			case GAMECHARGE: {
 				charge_run();
 			}
 				break;
-			case 7: {
+			case GAMEFAIL: {
 				fail_run();
 			}
 			}
@@ -194,22 +194,22 @@ public class SceneRisk extends ABScene implements OptFrame {
 	public void draw(Graphics g) {
 		try {
 			switch (game_index) {
-			case 0: {
+			case GAMEWAIT: {
 				wait_draw(g);
 			}
 				break;
-			case 2: {
+			case GAMETIME: {
 				time_draw(g);
 			}
 				break;
-			case 1: {
+			case GAMERISK: {
 				risk_draw(g);
 			}
 				break;
-			case 3: {
+			case GAMEMENU: {
 				// The menu asks for the battle to be redrawn under it only while menu state is 0.
 				if (MainCanvas.noDraw) {
-					if (menu.getState() == 0) {
+					if (menu.getState() == SceneMenu.STATE_MENU) {
 						risk_draw(g);
 						MainCanvas.noDraw = false;
 					}
@@ -217,7 +217,7 @@ public class SceneRisk extends ABScene implements OptFrame {
 				menu_draw(g);
 			}
 				break;
-			case 4: {
+			case GAMEOVER: {
 				if (MainCanvas.noDraw) {
 					risk_draw(g);
 					MainCanvas.noDraw = false;
@@ -225,7 +225,7 @@ public class SceneRisk extends ABScene implements OptFrame {
 				over_draw(g);
 			}
 				break;
-			case 5: {
+			case GAMESCORE: {
 				if(MainCanvas.noDraw){
 					risk_draw(g);
 					MainCanvas.noDraw = false;
@@ -233,11 +233,11 @@ public class SceneRisk extends ABScene implements OptFrame {
 				score_draw(g);
 			}
 				break;
-			case 6: {
+			case GAMECHARGE: {
 				charge_draw(g);
 			}
 				break;
-			case 7: {
+			case GAMEFAIL: {
 				if(MainCanvas.noDraw){
 					risk_draw(g);
 					MainCanvas.noDraw = false;
@@ -253,35 +253,35 @@ public class SceneRisk extends ABScene implements OptFrame {
 	public void keyPressed(int keyCode) {
 		try {
 			switch (game_index) {
-			case 0: {
+			case GAMEWAIT: {
 				wait_key(keyCode);
 			}
 				break;
-			case 2: {
+			case GAMETIME: {
 				time_key(keyCode);
 			}
 				break;
-			case 1: {
+			case GAMERISK: {
 				risk_key(keyCode);
 			}
 				break;
-			case 3: {
+			case GAMEMENU: {
 				menu_key(keyCode);
 			}
 				break;
-			case 4: {
+			case GAMEOVER: {
 				over_key(keyCode);
 			}
 				break;
-			case 5: {
+			case GAMESCORE: {
 				score_key(keyCode);
 			}
 				break;
-			case 6: {
+			case GAMECHARGE: {
 				charge_key(keyCode);
 			}
 				break;
-			case 7: {
+			case GAMEFAIL: {
 				fail_key(keyCode);
 			}
 				break;
@@ -310,15 +310,15 @@ public class SceneRisk extends ABScene implements OptFrame {
 	public void common() {
 		try {
 			switch (game_index) {
-			case 1: {
+			case GAMERISK: {
 				risk_common();
 			}
 				break;
-			case 6: {
+			case GAMECHARGE: {
 				charge_common();
 			}
 				break;
-			case 7: {
+			case GAMEFAIL: {
 				fail_common();
 			}
 			}
@@ -342,7 +342,7 @@ public class SceneRisk extends ABScene implements OptFrame {
 					ResManager.delAllImage();
 					initScene();
 					overLoad = true;
-					setGameStatus((byte) 0);
+					setGameStatus(STATE_READY);
 					MainCanvas.setWaitLoad(false);
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -357,7 +357,7 @@ public class SceneRisk extends ABScene implements OptFrame {
 
 	public void wait_run() {
 		if (overLoad) {
-			process_set(1);
+			process_set(GAMERISK);
 		}
 	}
 
@@ -412,7 +412,7 @@ public class SceneRisk extends ABScene implements OptFrame {
 				countdownTime.start();
 			} else if (countdownTime.isStarted()) {
 				if (countdownTime.getDeltaTime() >= 4000) {
-					process_set(1);
+					process_set(GAMERISK);
 				}
 			}
 		}
@@ -609,7 +609,7 @@ public class SceneRisk extends ABScene implements OptFrame {
 		gameLimitTime = (int) (gameAllTime - gameTime.getDeltaTime());
 		if (gameLimitTime <= 0) {
 			gameLimitTime = 0;
-			gameOver((byte) 2);
+			gameOver(OVER_TIME);
 		}
 		if (sceneScript != null) {
 			sceneScript.run();
@@ -780,7 +780,7 @@ public class SceneRisk extends ABScene implements OptFrame {
 			if (message.getMsgEvent() == 10) {
 				if (key_code == 23) {
 					if (message.getCmdID() == 0) {
-						process_set(6);
+						process_set(GAMECHARGE);
 						message.closeMsg();
 					} else {
 						gameResume();
@@ -863,18 +863,18 @@ public class SceneRisk extends ABScene implements OptFrame {
 		}
 			break;
 		case 4: {
-			process_set(3);
+			process_set(GAMEMENU);
 		}
 			break;
 		case 15: { // 即死
 			if (MainMIDlet.debug) {
-				gameOver((byte) 1);
+				gameOver(OVER_LOSE);
 			}
 		}
 			break;
 		case 16: { // 过关
 			if (MainMIDlet.debug) {
-				gameOver((byte) 0);
+				gameOver(OVER_WIN);
 			}
 		}
 			break;
@@ -989,10 +989,10 @@ public class SceneRisk extends ABScene implements OptFrame {
 		// meanwhile.
 		if (overTime != null && overTime.getDeltaTime() >= 3000) {
 			isDeadAni = 0;
-			if(overStatus == 0){
+			if(overStatus == OVER_WIN){
 				battleResult(overStatus);
 			}else{
-				process_set(7);
+				process_set(GAMEFAIL);
 			}
 		}
 		over_playerLogic();

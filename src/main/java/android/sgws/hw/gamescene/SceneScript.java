@@ -235,7 +235,7 @@ public class SceneScript
 				// Victory requires both the queue and the field to be empty.
 				if(bossVector.isEmpty() && sceneRisk.npcContain.isEmpty())
 				{
-					sceneRisk.gameOver((byte)0);
+					sceneRisk.gameOver(SceneRisk.OVER_WIN);
 				}
 			}
 			else
@@ -346,7 +346,7 @@ public class SceneScript
 			{
 				if(bossVector.isEmpty() && sceneRisk.npcContain.isEmpty())
 				{
-					sceneRisk.gameOver((byte)0);
+					sceneRisk.gameOver(SceneRisk.OVER_WIN);
 				}
 			}
 			else
@@ -412,7 +412,7 @@ public class SceneScript
 			if(sceneRisk.curMap.getMapID() == 70)
 			{
 				if(bossVector.isEmpty() && sceneRisk.npcContain.isEmpty()){
-					sceneRisk.gameOver((byte)0);
+					sceneRisk.gameOver(SceneRisk.OVER_WIN);
 				}else{
 					if(sceneRisk.npcContain.size() == 0)
 					{
@@ -438,7 +438,7 @@ public class SceneScript
 			else if(sceneRisk.curMap.getMapID() == 61)
 			{
 				if(bossVector.isEmpty() && sceneRisk.npcContain.isEmpty()){
-					sceneRisk.gameOver((byte)0);
+					sceneRisk.gameOver(SceneRisk.OVER_WIN);
 				}else{
 					if(sceneRisk.npcContain.size() == 0)
 					{
@@ -460,7 +460,7 @@ public class SceneScript
 			else if(sceneRisk.curMap.getMapID() == 67)
 			{
 				if(bossVector.isEmpty() && sceneRisk.npcContain.isEmpty()){
-					sceneRisk.gameOver((byte)0);
+					sceneRisk.gameOver(SceneRisk.OVER_WIN);
 				}else{
 					if(sceneRisk.npcContain.size() == 0)
 					{
@@ -533,7 +533,7 @@ public class SceneScript
 				{
 					if(bossVector.isEmpty() && sceneRisk.npcContain.isEmpty()){
 						//获胜 
-						sceneRisk.gameOver((byte)0);
+						sceneRisk.gameOver(SceneRisk.OVER_WIN);
 					}else{
 						//boss死亡
 						if(sceneRisk.npcContain.size() == 0 && sceneRisk.skillVector.size() == 0)
@@ -554,7 +554,7 @@ public class SceneScript
 			{
 				if(bossVector.isEmpty() && sceneRisk.npcContain.isEmpty())
 				{
-					sceneRisk.gameOver((byte)0);
+					sceneRisk.gameOver(SceneRisk.OVER_WIN);
 				}
 				else
 				{
@@ -826,7 +826,7 @@ public class SceneScript
 			case 170:{
 				// Ends the tutorial only once the dialogue has closed.
 				if(!dialogue.isShow())
-				sceneRisk.gameOver((byte)0);
+				sceneRisk.gameOver(SceneRisk.OVER_WIN);
 			}
 			break;
 			default:break;
