@@ -51,13 +51,13 @@ public class SceneEffect {
 		if (effect.getCreature() != null) {
 			if (effect.getCreature().p != null) {
 				ex = DBoard.screenX + effect.getCreature().p.getX()
-						* 50;
+						* DBoard.TILE_WIDTH;
 				ey = DBoard.screenY + (effect.getCreature().p.getY() - 1)
-						* 50;
+						* DBoard.TILE_HEIGHT;
 			}
 		} else {
-			ex = DBoard.screenX + effect.getX() * 50;
-			ey = DBoard.screenY + effect.getY() * 50;
+			ex = DBoard.screenX + effect.getX() * DBoard.TILE_WIDTH;
+			ey = DBoard.screenY + effect.getY() * DBoard.TILE_HEIGHT;
 		}
 		DCharacter effectAni = effect.getCharacter();
 		switch (effect.getId()) {

@@ -556,7 +556,7 @@ public class SceneRisk extends ABScene implements OptFrame {
 		// Random spawns stop during boss set-up and boss fights, and on the tutorial map. They
 		// also stop once 50 NPCs exist. At most one spawn happens every 5000 ms.
 		if (!isBattleBoss && !isReadyBoss) {
-			if (!isNewMap() && npcContain.size() < 50) {
+			if (!isNewMap() && npcContain.size() < MAX_NPCNUM) {
 				if (curMap.getMapNpcRanPos().length > 0
 						&& randomAddTime.getDeltaTime() >= 5000) {
 					randomAddTime.restart();

@@ -934,7 +934,7 @@ public class SceneScript
 			// 数字键3使用治疗技能
 			if(keycode == 10)
 			{
-				sceneRisk.setAddHP(sceneRisk.curCreature, sceneRisk.curCreature.maxHP * 50 / 100);
+				sceneRisk.setAddHP(sceneRisk.curCreature, sceneRisk.curCreature.maxHP * SceneRisk.ADDHP_RATIO / 100);
 				stageLogicStep = 150;
 			}
 			break;

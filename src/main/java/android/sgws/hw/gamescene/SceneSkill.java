@@ -268,14 +268,14 @@ public class SceneSkill {
 					// 0,1,2,1,0, so the wave grows by one tile per state.
 					for (int i = 1 - skill.getState(); i < skill.getState(); i++) {
 						skill.getSkillAni(0).frame = (short) (skill.getState() - Math.abs(i) - 1);
-						Tool.drawAni(g, skill.getSkillAni(0), i * 50 + px, py + 10);
+						Tool.drawAni(g, skill.getSkillAni(0), i * DBoard.TILE_WIDTH + px, py + 10);
 					}
 					break;
 				case 1:
 				case 3:
 					for (int i = 1 - skill.getState(); i < skill.getState(); i++) {
 						skill.getSkillAni(0).frame = (short) (skill.getState() - Math.abs(i) - 1);
-						Tool.drawAni(g, skill.getSkillAni(0), px, i * 50 + py);
+						Tool.drawAni(g, skill.getSkillAni(0), px, i * DBoard.TILE_HEIGHT + py);
 					}
 					break;
 				}
@@ -293,7 +293,7 @@ public class SceneSkill {
 						// The gap widens with each state.
 						if (i < 4 - skill.getState() || i > skill.getState() - 4) {
 							skill.getSkillAni(0).frame = (short) (skill.getState() - Math.abs(i) - 1);
-							Tool.drawAni(g, skill.getSkillAni(0), i * 50 + px, py + 10);
+							Tool.drawAni(g, skill.getSkillAni(0), i * DBoard.TILE_WIDTH + px, py + 10);
 						}
 					}
 					break;
@@ -302,7 +302,7 @@ public class SceneSkill {
 					for (int i = 1 - skill.getState(); i < skill.getState(); i++) {
 						if (i < 4 - skill.getState() || i > skill.getState() - 4) {
 							skill.getSkillAni(0).frame = (short) (skill.getState() - Math.abs(i) - 1);
-							Tool.drawAni(g, skill.getSkillAni(0), px, i * 50 + py);
+							Tool.drawAni(g, skill.getSkillAni(0), px, i * DBoard.TILE_HEIGHT + py);
 						}
 					}
 					break;
@@ -315,7 +315,7 @@ public class SceneSkill {
 					// Final state draws a fixed line of 15 tiles, from -7 to 7, at the full
 					// animation.
 					for (int i = -7; i < 8; i++) {
-						Tool.drawAni(g, skill.getSkillAni(0), i * 50 + px, py + 10);
+						Tool.drawAni(g, skill.getSkillAni(0), i * DBoard.TILE_WIDTH + px, py + 10);
 					}
 					break;
 				case 1:
@@ -323,7 +323,7 @@ public class SceneSkill {
 					for (int i = -7; i < 8; i++) {
 						// Vertical lines alternate the x offset by +12 and -12 px, since 25/2
 						// truncates to 12 either way. This zigzags the column.
-						Tool.drawAni(g, skill.getSkillAni(0), ((i % 2 == 0) ? 1 : -1) * 25 / 2 + px, i * 50 + py);
+						Tool.drawAni(g, skill.getSkillAni(0), ((i % 2 == 0) ? 1 : -1) * 25 / 2 + px, i * DBoard.TILE_HEIGHT + py);
 					}
 					break;
 				}
@@ -416,7 +416,7 @@ public class SceneSkill {
 					// example, state 2 gives i=-2..2 and frames 0,2,4,2,0.
 					for (int i = -skill.getState(); i < skill.getState() + 1; i++) {
 						skill.getSkillAni(0).frame = (short) ((skill.getState() - Math.abs(i)) * 2);
-						Tool.drawAni(g, skill.getSkillAni(0), i * 50 + px, py + 10);
+						Tool.drawAni(g, skill.getSkillAni(0), i * DBoard.TILE_WIDTH + px, py + 10);
 					}
 					break;
 				case 1:
@@ -424,7 +424,7 @@ public class SceneSkill {
 					for (int i = -skill.getState(); i < skill.getState() + 1; i++) {
 
 						skill.getSkillAni(0).frame = (short) ((skill.getState() - Math.abs(i)) * 2);
-						Tool.drawAni(g, skill.getSkillAni(0), px, i * 50 + py);
+						Tool.drawAni(g, skill.getSkillAni(0), px, i * DBoard.TILE_HEIGHT + py);
 
 					}
 					break;
@@ -444,7 +444,7 @@ public class SceneSkill {
 						// i=-1..1 are skipped.
 						if (i < 3 - skill.getState() || i > skill.getState() - 3) {
 							skill.getSkillAni(0).frame = (short) ((skill.getState() - Math.abs(i)) * 2);
-							Tool.drawAni(g, skill.getSkillAni(0), i * 50 + px, py + 10);
+							Tool.drawAni(g, skill.getSkillAni(0), i * DBoard.TILE_WIDTH + px, py + 10);
 						}
 
 					}
@@ -455,7 +455,7 @@ public class SceneSkill {
 
 						if (i < 3 - skill.getState() || i > skill.getState() - 3) {
 							skill.getSkillAni(0).frame = (short) ((skill.getState() - Math.abs(i)) * 2);
-							Tool.drawAni(g, skill.getSkillAni(0), px, i * 50 + py);
+							Tool.drawAni(g, skill.getSkillAni(0), px, i * DBoard.TILE_HEIGHT + py);
 						}
 					}
 					break;
@@ -467,13 +467,13 @@ public class SceneSkill {
 				case 0:
 				case 2:
 					for (int i = -7; i < 8; i++) {
-						Tool.drawAni(g, skill.getSkillAni(0), i * 50 + px, py + 10);
+						Tool.drawAni(g, skill.getSkillAni(0), i * DBoard.TILE_WIDTH + px, py + 10);
 					}
 					break;
 				case 1:
 				case 3:
 					for (int i = -7; i < 8; i++) {
-						Tool.drawAni(g, skill.getSkillAni(0), ((i % 2 == 0) ? 1 : -1) * 25 / 2 + px, i * 50 + py);
+						Tool.drawAni(g, skill.getSkillAni(0), ((i % 2 == 0) ? 1 : -1) * 25 / 2 + px, i * DBoard.TILE_HEIGHT + py);
 					}
 					break;
 				}
@@ -483,13 +483,13 @@ public class SceneSkill {
 				case 0:
 				case 2:
 					for (int i = -7; i < 8; i++) {
-						Tool.drawAni(g, skill.getSkillAni(1), i * 50 + px, py + 10);
+						Tool.drawAni(g, skill.getSkillAni(1), i * DBoard.TILE_WIDTH + px, py + 10);
 					}
 					break;
 				case 1:
 				case 3:
 					for (int i = -7; i < 8; i++) {
-						Tool.drawAni(g, skill.getSkillAni(1), ((i % 2 == 0) ? 1 : -1) * 25 / 2 + px, i * 50 + py);
+						Tool.drawAni(g, skill.getSkillAni(1), ((i % 2 == 0) ? 1 : -1) * 25 / 2 + px, i * DBoard.TILE_HEIGHT + py);
 					}
 					break;
 				}
