@@ -74,8 +74,7 @@ public class SceneEffect {
 	 */
 	public void clearAllEffect() {
 		for (int i = 0; i < effectVector.size(); i++) {
-			ABEffect temp = effectVector.elementAt(i);
-			temp.setNeedDel(true);
+			effectVector.elementAt(i).setNeedDel(true);
 		}
 	}
 
