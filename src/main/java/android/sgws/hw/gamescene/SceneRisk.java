@@ -1071,8 +1071,8 @@ public class SceneRisk extends ABScene implements OptFrame {
 		// Whole 10 s steps remaining beyond 120 s, each worth 800. For example, 180000 ms gives 6,
 		// so 6000 - 1200 + 9600 = 14400. Under 120 s the step count is negative, which lowers the
 		// score.
-		int timeNum = (gameLimitTime - 120000) / 10000;
-		addScore((timeNum * 1000) - (timeNum * 200) + 9600 , 3);// 剩余时间
+		int timeSteps = (gameLimitTime - 120000) / 10000;
+		addScore((timeSteps * 1000) - (timeSteps * 200) + 9600 , 3);// 剩余时间
 		addScore((sceneRisk.curCity.getCityStage() * 10000), 4);// 城池阶段
 		int score = 0;
 		for (int i = 0; i < 5; i++) {
