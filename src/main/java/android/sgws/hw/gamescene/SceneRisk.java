@@ -995,12 +995,12 @@ public class SceneRisk extends ABScene implements OptFrame {
 				process_set(GAMEFAIL);
 			}
 		}
-		over_playerLogic();
+		over_npcLogic();
 		sceneSkill.run();
 	}
 
 	// 结束时NPC逻辑
-	public void over_playerLogic() {
+	public void over_npcLogic() {
 		for (int i = 0; i < npcContain.size(); i++) {
 			ABCreature npc = npcContain.elementAt(i);
 			npc.p.character.stop();
