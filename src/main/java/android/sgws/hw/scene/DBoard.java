@@ -251,7 +251,7 @@ public class DBoard {
 	public DCharacter getDCharacter(String name) {
 		for (int i = 0; i < pvCharacter.size(); i++) {
 			if (pvCharacter.elementAt(i).name.equals(name))
-				return (DCharacter) pvCharacter.elementAt(i);
+				return pvCharacter.elementAt(i);
 		}
 		return null;
 	}
@@ -303,7 +303,7 @@ public class DBoard {
 	public DElement getElement(DCharacter cht) {
 		for (int i = 0; i < pvElementPos.size(); i++) {
 			try {
-				DElement elem = (DElement) pvElementPos.elementAt(i);
+				DElement elem = pvElementPos.elementAt(i);
 				if (elem != cht && !isUnderGround(elem)) {
 					// An element counts as overlapping when it is within 0.8 of a tile on both
 					// axes, which is under 40 pixels each way with 50-pixel tiles.
@@ -327,7 +327,7 @@ public class DBoard {
 	public DElement getElement(int x, int y) {
 		for (int i = 0; i < pvElementPos.size(); i++) {
 			try {
-				DElement elem = (DElement) pvElementPos.elementAt(i);
+				DElement elem = pvElementPos.elementAt(i);
 				if (elem != null && !isUnderGround(elem)) {
 					// Integer division maps pixels to a tile, so pixel x 0-49 is column 0 and
 					// 50-99 is column 1.
@@ -487,7 +487,7 @@ public class DBoard {
 	public boolean canByData(int mapIdchex, int mapIdchey) {
 		// Only type 2 blocks movement, and any other type present on the cell has no effect here.
 		for (int n = pvDatas.size(); --n >= 0;) {
-			DData data = (DData)pvDatas.elementAt(n);
+			DData data = pvDatas.elementAt(n);
 			if (data.mapIdx == mapIdchex && data.mapIdy == mapIdchey) {
 				if (data.type == 2) {
 					return false;
@@ -531,7 +531,7 @@ public class DBoard {
 			g.setColor(0);
 			g.fillRect(0, 0, Tool.WIDTH, Tool.HEIGHT);
 			for (int i = 0, m = pvElementPos.size(); i < m; i++) {
-				elm = (DElement) pvElementPos.elementAt(i);
+				elm = pvElementPos.elementAt(i);
 				if (isRiskPlayer(elm) || isEffect(elm)) {
 					elm.draw(g, screenX, screenY);
 				}
@@ -575,7 +575,7 @@ public class DBoard {
 			//显示地下物品
 			for (int i = 0, m = pvElementPos.size(); i < m; i++) {
 				try {
-					elm = (DElement)pvElementPos.elementAt(i);
+					elm = pvElementPos.elementAt(i);
 					if (isUnderGround(elm)) {
 						elm.draw(g, screenX, screenY);
 					}
@@ -586,7 +586,7 @@ public class DBoard {
 			//显示技能
 			for (int i = 0, m = pvElementPos.size(); i < m; i++) {
 				try {
-					elm = (DElement)pvElementPos.elementAt(i);
+					elm = pvElementPos.elementAt(i);
 					if (isUnderSkill(elm)) {
 						elm.draw(g, screenX, screenY);
 					}
@@ -596,7 +596,7 @@ public class DBoard {
 			}
 			for (int i = 0, m = pvElementPos.size(); i < m; i++) {
 				try {
-					elm = (DElement)pvElementPos.elementAt(i);
+					elm = pvElementPos.elementAt(i);
 					if (!isUnderGround(elm) && !isUnderSkill(elm)) {
 						elm.draw(g, screenX, screenY);
 					}
@@ -618,7 +618,7 @@ public class DBoard {
 			}
 			g.fillRect(0, 0, Tool.WIDTH, Tool.HEIGHT);
 			for (int i = 0, m = pvElementPos.size(); i < m; i++) {
-				elm = (DElement) pvElementPos.elementAt(i);
+				elm = pvElementPos.elementAt(i);
 				if (isRiskPlayer(elm)) {
 					elm.draw(g, screenX, screenY);
 				}
@@ -675,7 +675,7 @@ public class DBoard {
 			DElement temp;
 			while (iStart <= iEnd) {
 				iIndex = (iStart + iEnd) / 2;
-				temp = (DElement)pvElementPos.elementAt(iIndex);
+				temp = pvElementPos.elementAt(iIndex);
 				if (temp.scrPixcury < em.scrPixcury) {
 					iStart = iIndex + 1;
 				} else if (temp.scrPixcury > em.scrPixcury) {
@@ -701,8 +701,8 @@ public class DBoard {
 			// This bubble sort orders by ascending y. When y is equal, the larger x comes first.
 			// Each swap removes both entries and re-inserts them in reverse order.
 			for (int j = 0; j < n - i; j++) {
-				tempj = (DElement)pvElementPos.elementAt(j);
-				tempjj = (DElement)pvElementPos.elementAt(j + 1);
+				tempj = pvElementPos.elementAt(j);
+				tempjj = pvElementPos.elementAt(j + 1);
 				if (tempjj.scrPixcury < tempj.scrPixcury) {
 					pvElementPos.removeElementAt(j);
 					pvElementPos.removeElementAt(j);
