@@ -34,8 +34,7 @@ public class DAction {
 			// durations 2 and 0 give FrameNum 3.
 			if (sequences[i].duration > 0) {
 				for (int j = 0; j < sequences[i].duration; j++) {
-					DSequence s = new DSequence(sequences[i]);
-					vecSeq.addElement(s);
+					vecSeq.addElement(new DSequence(sequences[i]));
 				}
 			} else {
 				vecSeq.addElement(sequences[i]);

@@ -4,7 +4,6 @@ import android.sgws.hw.tools.Tool;
 
 import java.io.DataInputStream;
 import java.io.IOException;
-import java.util.Vector;
 
 import javax.microedition.lcdui.Image;
 
@@ -81,10 +80,8 @@ public class DAnimat {
 		// animat frame property information...
 		dis.readUTF();
 		frames = new DFrame[dis.readShort()];
-		Vector<DFrame> fra = new Vector<DFrame>();
 		for (int i = 0; i < frames.length; i++) {
 			frames[i] = new DFrame(dis);
-			fra.addElement(frames[i]);
 		}
 		// A trailing label follows the frames and is consumed so the stream ends at a known point.
 		dis.readUTF();

@@ -245,8 +245,7 @@ public class ResManager {
 			// Paths start with "/", which asset paths do not use, so the first character is
 			// dropped.
 			fName = fName.substring(1);
-			InputStream is = am.open(fName);
-			return is;
+			return am.open(fName);
 		} catch (Exception e) {
 			throw new RuntimeException("error loading file " + fName, e);
 
