@@ -25,12 +25,12 @@ public class DCharacter extends DElement {
 		this.images      = images;
 		this.property    = property;
 		// Property 2 is shifted right by 2, so 20 gives a speed of 5.
-		setMoveSpeed((byte)(getProperty((byte) 2) >> 2));
-		setFrameSpeed(getProperty((byte) 0));
-		width = getProperty((byte) 3);
-		height = getProperty((byte) 4);
+		setMoveSpeed((byte)(getProperty(PRO_TYPE_SPEED) >> 2));
+		setFrameSpeed(getProperty(PRO_TYPE_FRAME));
+		width = getProperty(PRO_TYPE_SIZE1);
+		height = getProperty(PRO_TYPE_SIZE2);
 		
-		layerType = getProperty((byte) 1);
+		layerType = getProperty(PRO_TYPE_CLASS);
 		buildType = 0;
 		EditorType = 0;
 		canThrough = false;
