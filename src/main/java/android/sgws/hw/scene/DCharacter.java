@@ -142,32 +142,32 @@ public class DCharacter extends DElement {
 		switch(dire) {
 
 	        // 判断角色移动
-            case 0 :
-            	 if( onStandWalk() ) direCur = 0;
+            case DIRE_UP :
+            	 if( onStandWalk() ) direCur = DIRE_UP;
             	 if(check)	
                     scrPixchey = scrPixcury - PLAYER_MOVEX;
             	 else
 					scrPixfiny = scrPixcury - PLAYER_MOVEY;
 				 break;
 				 
-			case 1  :
-				if( onStandWalk() ) direCur = 1;
+			case DIRE_LEFT  :
+				if( onStandWalk() ) direCur = DIRE_LEFT;
 				if(check)	
                    scrPixchex = scrPixcurx - PLAYER_MOVEX;
            	    else
 					scrPixfinx = scrPixcurx - PLAYER_MOVEY;
 				break;
 				
-			case 2 :
-				if( onStandWalk() ) direCur = 2;
+			case DIRE_DOWN :
+				if( onStandWalk() ) direCur = DIRE_DOWN;
 				if(check)	
                    scrPixchey = scrPixcury + PLAYER_MOVEX;
            	    else
 					scrPixfiny = scrPixcury + PLAYER_MOVEY;
 				break;
 				
-			case 3  :
-				if( onStandWalk() ) direCur = 3;
+			case DIRE_RIGHT  :
+				if( onStandWalk() ) direCur = DIRE_RIGHT;
 				if(check)	
                    scrPixchex = scrPixcurx + PLAYER_MOVEX;
            	  	else
@@ -195,13 +195,13 @@ public class DCharacter extends DElement {
 			int offy = scrPixfiny - scrPixcury;
 			
 			if(offx == 0 && offy < 0){
-				if( onStandWalk() ) direCur = 0; //  北
+				if( onStandWalk() ) direCur = DIRE_UP; //  北
 			}else if(offx < 0 && offy == 0){
-				if( onStandWalk() ) direCur = 1; //  西
+				if( onStandWalk() ) direCur = DIRE_LEFT; //  西
 			}else if(offx == 0 && offy > 0){
-				if( onStandWalk() ) direCur = 2; //  南
+				if( onStandWalk() ) direCur = DIRE_DOWN; //  南
 			}else if(offx > 0 && offy == 0){
-				if( onStandWalk() ) direCur = 3; //  东
+				if( onStandWalk() ) direCur = DIRE_RIGHT; //  东
 			}
 			if(offx > 0){
 				if(scrPixcurx < scrPixfinx)
@@ -229,11 +229,11 @@ public class DCharacter extends DElement {
 			// Switches between state 0 (standing) and state 1 (walking) from the remaining offset,
 			// and leaves other states unchanged.
 			if(offx == 0 && offy == 0){
-				if(stateCur == 1)
-				    stateCur =  0;
+				if(stateCur == STATE_WALK)
+				    stateCur =  STATE_STAND;
 			}else{
-				if(stateCur == 0)
-				    stateCur =  1;
+				if(stateCur == STATE_STAND)
+				    stateCur =  STATE_WALK;
 			}
 			
 			if(path!=null){
@@ -528,7 +528,7 @@ public int getCurActionImageHeight(){
     	return re+25;
     }
     public boolean onStandWalk(){
-    	return stateCur==1||stateCur==0;
+    	return stateCur==STATE_WALK||stateCur==STATE_STAND;
     }
 
     

@@ -176,7 +176,7 @@ public class DPlayers extends DCharacter {
 			}
 			// 按方向决定光效、玩家、坐骑的绘制顺序
 			switch(this.direCur){
-			case 0:
+			case DIRE_UP:
 				//绘制光效
 				if(hasLight&&entity.onAttack()){
 					light.scrPixcurx = scrPixcurx;
@@ -184,13 +184,13 @@ public class DPlayers extends DCharacter {
 					light.setDire(this.direCur);
 					// Attack states 2, 8 and 9 select light states 0, 1 and 2. Other states leave
 					// the light's state unchanged.
-					if(stateCur==2&&light.stateCur!=0){
+					if(stateCur==STATE_FIRE&&light.stateCur!=0){
 						light.setState((byte)0);
 					}
-					else if(stateCur==8&&light.stateCur!=1){
+					else if(stateCur==STATE_FIRE2&&light.stateCur!=1){
 						light.setState((byte)1);
 					}
-					else if(stateCur==9&&light.stateCur!=2){
+					else if(stateCur==STATE_FIRE3&&light.stateCur!=2){
 						light.setState((byte)2);
 					}
 					light.draw(g, zx, zy, isDrawSwf);
@@ -200,7 +200,7 @@ public class DPlayers extends DCharacter {
 				//绘制坐骑
 				horse.draw(g, zx, zy, isDrawSwf);
 				break;
-			case 1:case 3:
+			case DIRE_LEFT:case DIRE_RIGHT:
 				//绘制坐骑
 				horse.draw(g, zx, zy, isDrawSwf);
 				//绘制玩家
@@ -210,19 +210,19 @@ public class DPlayers extends DCharacter {
 					light.scrPixcurx = scrPixcurx;
 					light.scrPixcury = scrPixcury;
 					light.setDire(this.direCur);
-					if(stateCur==2&&light.stateCur!=0){
+					if(stateCur==STATE_FIRE&&light.stateCur!=0){
 						light.setState((byte)0);
 					}
-					else if(stateCur==8&&light.stateCur!=1){
+					else if(stateCur==STATE_FIRE2&&light.stateCur!=1){
 						light.setState((byte)1);
 					}
-					else if(stateCur==9&&light.stateCur!=2){
+					else if(stateCur==STATE_FIRE3&&light.stateCur!=2){
 						light.setState((byte)2);
 					}
 					light.draw(g, zx, zy, isDrawSwf);
 				}
 				break;
-			case 2:
+			case DIRE_DOWN:
 				//绘制玩家
 				super.draw(g, zx, zy, isDrawSwf);
 				//绘制坐骑
@@ -232,13 +232,13 @@ public class DPlayers extends DCharacter {
 					light.scrPixcurx = scrPixcurx;
 					light.scrPixcury = scrPixcury;
 					light.setDire(this.direCur);
-					if(stateCur==2&&light.stateCur!=0){
+					if(stateCur==STATE_FIRE&&light.stateCur!=0){
 						light.setState((byte)0);
 					}
-					else if(stateCur==8&&light.stateCur!=1){
+					else if(stateCur==STATE_FIRE2&&light.stateCur!=1){
 						light.setState((byte)1);
 					}
-					else if(stateCur==9&&light.stateCur!=2){
+					else if(stateCur==STATE_FIRE3&&light.stateCur!=2){
 						light.setState((byte)2);
 					}
 					light.draw(g, zx, zy, isDrawSwf);
