@@ -76,7 +76,7 @@ public class DCarmack {
     	   	
     	    // Moving up: the seam steps back by dh and the strip is written there; a negative seam
     	    // wraps by HEIGHT and the strip is written again at the wrapped spot.
-    	    case 0 : CarmackH -= dh;
+    	    case DElement.DIRE_UP : CarmackH -= dh;
         	                   g_buffer.drawImage(im_brinkr, CarmackW, CarmackH, Graphics.TOP|Graphics.LEFT);
         	                   g_buffer.drawImage(im_brinkr, CarmackW, CarmackH, Graphics.TOP|Graphics.RIGHT);
         	                   if( CarmackH<0 ){
@@ -86,7 +86,7 @@ public class DCarmack {
             	               } break;
         	           
     	    // Moving left: same as up, but on the horizontal seam, wrapping by WIDTH.
-    	    case 1 : CarmackW -= dw;
+    	    case DElement.DIRE_LEFT : CarmackW -= dw;
     	                       g_buffer.drawImage(im_brinkr, CarmackW, CarmackH, Graphics.TOP|Graphics.LEFT);
     	                       g_buffer.drawImage(im_brinkr, CarmackW, CarmackH, Graphics.VCENTER|Graphics.LEFT);
     	                       if( CarmackW<0 ){
@@ -99,7 +99,7 @@ public class DCarmack {
     	    // Moving down: the strip is written at the old seam before it advances. Past HEIGHT
     	    // the seam wraps and the strip is drawn again at the new seam minus dh, for example dh
     	    // 8 and seam 3 gives row -5.
-    	    case 2 : g_buffer.drawImage(im_brinkr, CarmackW, CarmackH, Graphics.TOP|Graphics.LEFT);
+    	    case DElement.DIRE_DOWN : g_buffer.drawImage(im_brinkr, CarmackW, CarmackH, Graphics.TOP|Graphics.LEFT);
     	                       g_buffer.drawImage(im_brinkr, CarmackW, CarmackH, Graphics.TOP|Graphics.RIGHT); 
     	                       CarmackH+=dh;
     	                       if( CarmackH>MainMIDlet.HEIGHT ){
@@ -109,7 +109,7 @@ public class DCarmack {
                	               } break;
                	           
     	    // Moving right: horizontal mirror of the down case, drawn before the seam advances.
-    	    case 3 : g_buffer.drawImage(im_brinkr, CarmackW, CarmackH, Graphics.TOP|Graphics.LEFT);
+    	    case DElement.DIRE_RIGHT : g_buffer.drawImage(im_brinkr, CarmackW, CarmackH, Graphics.TOP|Graphics.LEFT);
     	                        g_buffer.drawImage(im_brinkr, CarmackW, CarmackH, Graphics.VCENTER|Graphics.LEFT);
                                 CarmackW+=dw;
                                 if( CarmackW>MainMIDlet.WIDTH ){
@@ -153,9 +153,9 @@ public class DCarmack {
     public  void buildBrinkBuffer(byte dire, int dw, int dh){
     	 // Left and right strips are dw wide and full height; up and down strips are full width
     	 // and dh tall.
-    	 if( dire==3 || dire==1 ){
+    	 if( dire==DElement.DIRE_RIGHT || dire==DElement.DIRE_LEFT ){
    		     im_brinkr = Image.createImage( dw, MainMIDlet.HEIGHT ); 
-    	 }else if( dire==2 || dire==0 ){
+    	 }else if( dire==DElement.DIRE_DOWN || dire==DElement.DIRE_UP ){
     		    im_brinkr = Image.createImage( MainMIDlet.WIDTH, dh );
     	 }else{
     		    // 方向无效
@@ -169,10 +169,10 @@ public class DCarmack {
     public  byte  getBrinkDire(int screenX, int screenY){
    	         // Returns 3 when the origin x fell, 1 when it rose, 2 when y fell, 0 when y rose and
    	         // -1 when it did not move; x takes priority.
-   	         return screenFinX-screenX > 0 ? (byte) 3 :
-			        (screenFinX-screenX < 0 ? (byte) 1 : 
-			   	     (screenFinY-screenY > 0 ? (byte) 2 : 
-				   	     (screenFinY-screenY < 0 ? (byte) 0 : (byte) -1))); 
+   	         return screenFinX-screenX > 0 ? DElement.DIRE_RIGHT :
+			        (screenFinX-screenX < 0 ? DElement.DIRE_LEFT : 
+			   	     (screenFinY-screenY > 0 ? DElement.DIRE_DOWN : 
+				   	     (screenFinY-screenY < 0 ? DElement.DIRE_UP : (byte) -1))); 
     }
     	
 }
