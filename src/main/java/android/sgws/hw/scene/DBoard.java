@@ -543,9 +543,9 @@ public class DBoard {
 				Tool.drawImage(g, musouShade, 0, 0, 0);
 				// The one shade image is drawn at all four corners by using different transforms
 				// and anchors.
-				Tool.drawRegion(g, musouShade, 0, 0, musouShade.getWidth(), musouShade.getHeight(), 2, Tool.WIDTH, 0, 24);
-				Tool.drawRegion(g, musouShade, 0, 0, musouShade.getWidth(), musouShade.getHeight(), 1, 0, Tool.HEIGHT, 6);
-				Tool.drawRegion(g, musouShade, 0, 0, musouShade.getWidth(), musouShade.getHeight(), 7, Tool.WIDTH, Tool.HEIGHT, 10);
+				Tool.drawRegion(g, musouShade, 0, 0, musouShade.getWidth(), musouShade.getHeight(), Tool.TRANS_MIRROR, Tool.WIDTH, 0, Tool.RIGHTTOP);
+				Tool.drawRegion(g, musouShade, 0, 0, musouShade.getWidth(), musouShade.getHeight(), Tool.TRANS_MIRROR_ROT180, 0, Tool.HEIGHT, Tool.LEFTBOM);
+				Tool.drawRegion(g, musouShade, 0, 0, musouShade.getWidth(), musouShade.getHeight(), Tool.TRANS_MIRROR_ROT90, Tool.WIDTH, Tool.HEIGHT, Tool.RIGHTBOM);
 			}
 		} else if(SceneRisk.isDeadAni != 1){
 			if (musouShade != null) {
@@ -561,7 +561,7 @@ public class DBoard {
 					for (int i = 0; i < hen; i++) {
 						// Only blocks that overlap the screen by at least one pixel are drawn.
 						if (i * 150 + screenX + 150 >= 0 + 1 && j * 150 + screenY + 150 >= 0 + 1 && i * 150 + screenX <= MainMIDlet.WIDTH && j * 150 + screenY <= MainMIDlet.HEIGHT) {
-							Tool.drawRegion(g, bg, 0, 0, 150, 150,0,  screenX + i * 150, screenY + j * 150, 20);
+							Tool.drawRegion(g, bg, 0, 0, 150, 150,0,  screenX + i * 150, screenY + j * 150, Tool.LEFTTOP);
 						}
 					}
 				}
@@ -570,7 +570,7 @@ public class DBoard {
 			}
 			if (hasCity) {
 				// The city anchor is shifted back by half a tile, 25 pixels.
-				city.draw(g, cityX + screenX - 25, cityY + screenY - 25);
+				city.draw(g, cityX + screenX - TILE_HALF_WIDTH, cityY + screenY - TILE_HALF_HEIGHT);
 			}
 			//显示地下物品
 			for (int i = 0, m = pvElementPos.size(); i < m; i++) {

@@ -56,11 +56,11 @@ public class DMap {
 
 	public void drawRect(Graphics g, int xOffset, int yOffset) {
 		for (int i = 0; i < height; ++i) {
-			int y = i * 50;
+			int y = i * DBoard.TILE_HEIGHT;
  			for (int j = 0; j < width; ++j) {
-				int x = j * 50;
+				int x = j * DBoard.TILE_WIDTH;
 				g.setColor(0xFF);
-				g.drawRect(xOffset + x, yOffset + y, 50, 50);
+				g.drawRect(xOffset + x, yOffset + y, DBoard.TILE_WIDTH, DBoard.TILE_HEIGHT);
 			}
 		}
 	}
@@ -96,9 +96,9 @@ public class DMap {
 	public void drawBrink(Graphics g, int xOffset, int yOffset,byte dire,int bkxOffset,int bkyOffset) {
 		int x, y, i, j;
 		for (i = 0; i < height; ++i) {
-			y = yOffset + i * 50;
+			y = yOffset + i * DBoard.TILE_HEIGHT;
 			for (j = 0; j < width; ++j) {
-				x = xOffset + j * 50;
+				x = xOffset + j * DBoard.TILE_WIDTH;
 				byte cur = tiles[i][j];
 				// Tiles of 0 or less are empty and are never drawn.
 				if (cur <= 0)
@@ -110,16 +110,16 @@ public class DMap {
 					if (canDrawBuffer(x, y, draw[3], draw[4],dire,bkxOffset,bkyOffset)) {
 						switch(dire){
 							case DElement.DIRE_UP:
-								Tool.drawRegion(g, images[draw[0]], draw[1], draw[2], draw[3], draw[4], trans, x, y+bkyOffset, 0x14);
+								Tool.drawRegion(g, images[draw[0]], draw[1], draw[2], draw[3], draw[4], trans, x, y+bkyOffset, Tool.LEFTTOP);
 								break;
 							case DElement.DIRE_LEFT:
-								Tool.drawRegion(g, images[draw[0]], draw[1], draw[2], draw[3], draw[4], trans, x+bkxOffset, y, 0x14);
+								Tool.drawRegion(g, images[draw[0]], draw[1], draw[2], draw[3], draw[4], trans, x+bkxOffset, y, Tool.LEFTTOP);
 								break;
 							case DElement.DIRE_RIGHT:
-								Tool.drawRegion(g, images[draw[0]], draw[1], draw[2], draw[3], draw[4], trans, x-MainMIDlet.WIDTH, y, 0x14);
+								Tool.drawRegion(g, images[draw[0]], draw[1], draw[2], draw[3], draw[4], trans, x-MainMIDlet.WIDTH, y, Tool.LEFTTOP);
 								break;
 							case DElement.DIRE_DOWN:
-								Tool.drawRegion(g, images[draw[0]], draw[1], draw[2], draw[3], draw[4], trans, x, y-MainMIDlet.HEIGHT, 0x14);
+								Tool.drawRegion(g, images[draw[0]], draw[1], draw[2], draw[3], draw[4], trans, x, y-MainMIDlet.HEIGHT, Tool.LEFTTOP);
 								break;
 						}
 					
