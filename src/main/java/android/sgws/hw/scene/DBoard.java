@@ -790,10 +790,10 @@ public class DBoard {
 	}
 	
 	public boolean isUnderGround(DElement elem) {
-		return elem.layerType == 5 || elem.layerType == 2;
+		return elem.layerType == DElement.LAYER_SLOW || elem.layerType == DElement.LAYER_UNDER;
 	}
 	public boolean isUnderSkill(DElement elem) {
-		return elem.layerType == 3;
+		return elem.layerType == DElement.LAYER_TREND;
 	}
 	public boolean isRiskPlayer(DElement elem) {
 		return elem.charType == 0 || elem.charType == 1 || elem.charType == 2;
