@@ -46,13 +46,13 @@ public class DAnimat {
 		AnimatId = id;
 		charType = type;
 		// The path part of the animat id prefixes every image name below.
-		String name = Tool.getNameAll(id, "/");
+		String path = Tool.getNameAll(id, "/");
 		// animat image source file...
 		dis.readUTF();
 		int len = dis.readShort();
 		srcBit = new String[len];
 		for (int i = 0; i < srcBit.length; i++) {
-			srcBit[i] = name + dis.readUTF();
+			srcBit[i] = path + dis.readUTF();
 		}
 		drawImg = new Image[srcBit.length];
 		for (int i = 0; i < drawImg.length; i++) {

@@ -10,34 +10,34 @@ public class DFrame {
 	
 	public DFrame(DataInputStream is)throws IOException{
 		int i=0;
-		int j=is.readShort();
-		att=new short[j];
-		bea=new short[j];
-		for(i=0;i<j;++i){
+		int count=is.readShort();
+		att=new short[count];
+		bea=new short[count];
+		for(i=0;i<count;++i){
 			att[i]=is.readShort();
 			bea[i]=is.readShort();
 		}
-		j=is.readShort();
-		sprite=new DSprite[j];
-		for(i=0;i<j;++i)
+		count=is.readShort();
+		sprite=new DSprite[count];
+		for(i=0;i<count;++i)
 			sprite[i]=new DSprite(is);
 	}
 	
 	/**
-	 * Makes a deep copy: arrays and sprites are new objects, so changes to the copy leave obj
+	 * Makes a deep copy: arrays and sprites are new objects, so changes to the copy leave source
 	 * alone.
 	 */
-	public DFrame(DFrame obj){
-		this.att=new short[obj.att.length];
-		this.bea=new short[obj.bea.length];
+	public DFrame(DFrame source){
+		this.att=new short[source.att.length];
+		this.bea=new short[source.bea.length];
 		int i=0;
 		for(i=0;i<att.length;++i){
-			att[i]=obj.att[i];
-			bea[i]=obj.bea[i];
+			att[i]=source.att[i];
+			bea[i]=source.bea[i];
 		}
-		this.sprite=new DSprite[obj.sprite.length];
+		this.sprite=new DSprite[source.sprite.length];
 		for(i=0;i<sprite.length;++i)
-			sprite[i]=new DSprite(obj.sprite[i]);
+			sprite[i]=new DSprite(source.sprite[i]);
 	}
 	
 	/**

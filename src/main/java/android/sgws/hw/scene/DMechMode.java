@@ -13,21 +13,21 @@ public class DMechMode {
 	 */
 	public DMechMode(DataInputStream is)throws IOException{
 		int i=0;
-		int j=is.readShort();
-		ap=new short[j];
-		for(i=0;i<j;++i)
+		int count=is.readShort();
+		ap=new short[count];
+		for(i=0;i<count;++i)
 			ap[i]=is.readShort();
 	}
 	
 	/**
-	 * The copy gets its own array, so changing it doesn't change obj.
+	 * The copy gets its own array, so changing it doesn't change source.
 	 */
-	public DMechMode(DMechMode obj){
-		this.ap=new short[obj.ap.length];
+	public DMechMode(DMechMode source){
+		this.ap=new short[source.ap.length];
 
 		int i=0;
 		for(i=0;i<ap.length;++i)
-			ap[i]=obj.ap[i];
+			ap[i]=source.ap[i];
 	}
 
 }

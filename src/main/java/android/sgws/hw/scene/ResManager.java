@@ -222,9 +222,9 @@ public class ResManager {
 
 		// The data is a 4-byte big-endian length followed by that many bytes. A negative length
 		// makes the array allocation throw.
-		int x = dis.readInt(); /* get length of data */
+		int len = dis.readInt(); /* get length of data */
 
-		inBuf = new byte[x];
+		inBuf = new byte[len];
 
 		dis.readFully(inBuf); /* read data */
 
