@@ -88,10 +88,10 @@ public class Astar {
     		   }
     		   int indexO = getOpenIndex(mm);
     		   if(indexO!=-1){
-    			   MoveStep tempM = openList.elementAt(indexO);
+    			   MoveStep openStep = openList.elementAt(indexO);
     			   // Every step costs 1, so only a strictly smaller g replaces the open entry and
     			   // its father.
-    			   if(tempM.g>mm.g){
+    			   if(openStep.g>mm.g){
     				   openList.setElementAt(mm, indexO);
     			   }
     		   }else{
@@ -100,12 +100,12 @@ public class Astar {
     	   }
        }
        boolean findstep = true;
-       Vector<MoveStep> c = new Vector<MoveStep>();
+       Vector<MoveStep> steps = new Vector<MoveStep>();
        // The walk back stops at the node whose parent is the start, so the start point is never
        // part of the path.
        while(findstep && findFather!=null){
     	   MoveStep mm = new MoveStep(findFather.x,findFather.y);
-    	   c.addElement(mm);
+    	   steps.addElement(mm);
     	   findFather = findFather.father;
     	   if(findFather!=null){
     		   if(findFather.x==stax && findFather.y==stay){
@@ -117,9 +117,9 @@ public class Astar {
        }
        // The collected steps run from end to start and are reversed here; e.g. start (0,0), end
        // (2,0) with a clear row gives {{1,0},{2,0}}.
-       int[][] path = new int[c.size()][2];
-       for(int i=0;i<c.size();i++){
-    	  MoveStep mm = c.elementAt(c.size()-i-1);
+       int[][] path = new int[steps.size()][2];
+       for(int i=0;i<steps.size();i++){
+    	  MoveStep mm = steps.elementAt(steps.size()-i-1);
     	  path[i][0] = mm.x;
     	  path[i][1] = mm.y;
        }

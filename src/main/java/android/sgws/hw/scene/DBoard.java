@@ -52,13 +52,13 @@ public class DBoard {
 				bitsrc[i] = dis.readUTF();
 			}
 			Image[] drawImg = new Image[bitsrc.length];
-			String[] tempBitsrc = new String[bitsrc.length];
-			// Season is forced to 1 here, so every tempBitsrc entry equals its bitsrc entry and
+			String[] seasonBitsrc = new String[bitsrc.length];
+			// Season is forced to 1 here, so every seasonBitsrc entry equals its bitsrc entry and
 			// the prefix branch below is not reached.
 			MainCanvas.season = 1;
 			for (int i = 0; i < bitsrc.length; i++) {
 				if (MainCanvas.season == 1) {
-					tempBitsrc[i] = bitsrc[i];
+					seasonBitsrc[i] = bitsrc[i];
 				} else {
 					String pre = "";
 					switch (MainCanvas.season) {
@@ -75,7 +75,7 @@ public class DBoard {
 					// For other seasons the first character of the file name is replaced by the
 					// season letter: 0 gives "a", 2 gives "c", 3 gives "d". Any other value gives
 					// an empty prefix, which just drops the first character.
-					tempBitsrc[i] = pre + bitsrc[i].substring(1);
+					seasonBitsrc[i] = pre + bitsrc[i].substring(1);
 				}
 			}
 			for (int i = 0; i < drawImg.length; i++) {
@@ -84,13 +84,13 @@ public class DBoard {
 				// instead.
 				if (bitsrc[i].indexOf(".png") >= 0) {
 					try {
-						drawImg[i] = Tool.createImage("/map/" + tempBitsrc[i]);
+						drawImg[i] = Tool.createImage("/map/" + seasonBitsrc[i]);
 					} catch (Exception e) {
 						drawImg[i] = Tool.createImage("/map/" + bitsrc[i]);
 					}
 				} else {
 					try {
-						drawImg[i] = Tool.createImage("/map/" + tempBitsrc[i] + ".png");
+						drawImg[i] = Tool.createImage("/map/" + seasonBitsrc[i] + ".png");
 					} catch (Exception e) {
 						drawImg[i] = Tool.createImage("/map/" + bitsrc[i] + ".png");					
 					}
@@ -164,10 +164,10 @@ public class DBoard {
 					nMapData[i][j] = dis.readInt();
 					// A logic index of 0 adds nothing. A value of n adds a DData of dataType[n -
 					// 1] at column j, row i.
-					byte tile = (byte)((nMapData[i][j] & 0xff000000) >> 24);//逻辑值的索引
-					if (tile != 0) {
+					byte logicIdx = (byte)((nMapData[i][j] & 0xff000000) >> 24);//逻辑值的索引
+					if (logicIdx != 0) {
 						try {
-							addData(new DData(j, i, dataType[tile - 1]));//碰撞逻辑值初始化
+							addData(new DData(j, i, dataType[logicIdx - 1]));//碰撞逻辑值初始化
 						} catch (Exception e) {
 							Tool.println("数据层报错！");
 						}
@@ -197,14 +197,14 @@ public class DBoard {
 		map = new DMap(width, height, mapItem, nDrawPos, images);
 		
 		//初始化NPC
-		DCharacter chars;
+		DCharacter npcTemplate;
 		// NPC templates are appended in file order before any cell is scanned. The NPC index in
 		// each cell depends on this, since pvCharacter.elementAt(tile - 1) has to find the
 		// matching template.
 		if (npcItem != null) {
 			for (int i = 0, n = npcItem.length; i < n; i++) {
-				chars = new DCharacter(npcName[i], npcItem[i], nDrawPos, images, npcProperty[i]);
-				addNewCharacter(chars);
+				npcTemplate = new DCharacter(npcName[i], npcItem[i], nDrawPos, images, npcProperty[i]);
+				addNewCharacter(npcTemplate);
 			}
 		}
 		
@@ -555,10 +555,10 @@ public class DBoard {
 				// The number of 150-pixel background blocks is rounded up. For example, 20 tiles
 				// is 1000 pixels, which gives 1000 / 150 = 6 with a remainder, so 7 blocks are
 				// drawn.
-				int hen = width * TILE_WIDTH / 150 + (width * TILE_WIDTH % 150 > 0 ? 1 : 0);
-				int ven = height * TILE_HEIGHT / 150 + (height * TILE_HEIGHT % 150 > 0 ? 1 : 0);
-				for (int j = 0; j < ven; j++) {
-					for (int i = 0; i < hen; i++) {
+				int blocksX = width * TILE_WIDTH / 150 + (width * TILE_WIDTH % 150 > 0 ? 1 : 0);
+				int blocksY = height * TILE_HEIGHT / 150 + (height * TILE_HEIGHT % 150 > 0 ? 1 : 0);
+				for (int j = 0; j < blocksY; j++) {
+					for (int i = 0; i < blocksX; i++) {
 						// Only blocks that overlap the screen by at least one pixel are drawn.
 						if (i * 150 + screenX + 150 >= 0 + 1 && j * 150 + screenY + 150 >= 0 + 1 && i * 150 + screenX <= MainMIDlet.WIDTH && j * 150 + screenY <= MainMIDlet.HEIGHT) {
 							Tool.drawRegion(g, bg, 0, 0, 150, 150,0,  screenX + i * 150, screenY + j * 150, Tool.LEFTTOP);
@@ -672,13 +672,13 @@ public class DBoard {
 		// goes before the match. Otherwise iStart is the first larger position.
 		if (pvElementPos.size() != 0) {
 			int iStart = 0, iEnd = pvElementPos.size() - 1, iIndex;
-			DElement temp;
+			DElement midElem;
 			while (iStart <= iEnd) {
 				iIndex = (iStart + iEnd) / 2;
-				temp = pvElementPos.elementAt(iIndex);
-				if (temp.scrPixcury < em.scrPixcury) {
+				midElem = pvElementPos.elementAt(iIndex);
+				if (midElem.scrPixcury < em.scrPixcury) {
 					iStart = iIndex + 1;
-				} else if (temp.scrPixcury > em.scrPixcury) {
+				} else if (midElem.scrPixcury > em.scrPixcury) {
 					iEnd = iIndex - 1;
 				} else {
 					return iIndex;
@@ -695,26 +695,26 @@ public class DBoard {
 	 */
 	private void sort(Vector<DElement> pvElementPos) {
 		int n = pvElementPos.size() - 1;
-		DElement tempj, tempjj;
+		DElement cur, next;
 		for (int i = 0; i < n; i++) {
 			boolean exchange = false;
 			// This bubble sort orders by ascending y. When y is equal, the larger x comes first.
 			// Each swap removes both entries and re-inserts them in reverse order.
 			for (int j = 0; j < n - i; j++) {
-				tempj = pvElementPos.elementAt(j);
-				tempjj = pvElementPos.elementAt(j + 1);
-				if (tempjj.scrPixcury < tempj.scrPixcury) {
+				cur = pvElementPos.elementAt(j);
+				next = pvElementPos.elementAt(j + 1);
+				if (next.scrPixcury < cur.scrPixcury) {
 					pvElementPos.removeElementAt(j);
 					pvElementPos.removeElementAt(j);
-					pvElementPos.insertElementAt(tempj, j);
-					pvElementPos.insertElementAt(tempjj, j);
+					pvElementPos.insertElementAt(cur, j);
+					pvElementPos.insertElementAt(next, j);
 					exchange = true;
-				} else if (tempjj.scrPixcury == tempj.scrPixcury) {
-					if (tempjj.scrPixcurx > tempj.scrPixcurx) {
+				} else if (next.scrPixcury == cur.scrPixcury) {
+					if (next.scrPixcurx > cur.scrPixcurx) {
 						pvElementPos.removeElementAt(j);
 						pvElementPos.removeElementAt(j);
-						pvElementPos.insertElementAt(tempj, j);
-						pvElementPos.insertElementAt(tempjj, j);
+						pvElementPos.insertElementAt(cur, j);
+						pvElementPos.insertElementAt(next, j);
 						exchange = true;
 					}
 				}

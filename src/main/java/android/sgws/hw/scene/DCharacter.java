@@ -328,20 +328,20 @@ public class DCharacter extends DElement {
 			// The 25-pixel offset is also added in drawCool and getCurActionImageHeight.
 			int screenXoff = scrPixcurx + screenX + 25;
 			int screenYoff = scrPixcury + screenY + 25;
-			DSequence seques;
+			DSequence sequence;
 			// frame is shifted by frameSpeed, so each image lasts 2^frameSpeed ticks. Past the
 			// end, a looping action shows its first image and a non-looping one holds its last.
 			if(frame >> frameSpeed >= actions[stateCur * 4 + direCur].FrameNum){  
 				// 动画已播放完毕
 				if(isLoop){
-					seques = actions[stateCur * 4 + direCur].seques[0];
+					sequence = actions[stateCur * 4 + direCur].seques[0];
 				}else{
-					seques = actions[stateCur * 4 + direCur].seques[actions[stateCur * 4 + direCur].FrameNum - 1];
+					sequence = actions[stateCur * 4 + direCur].seques[actions[stateCur * 4 + direCur].FrameNum - 1];
 				}
 			}else{
-				seques = actions[stateCur * 4 + direCur].seques[frame >> frameSpeed];
+				sequence = actions[stateCur * 4 + direCur].seques[frame >> frameSpeed];
 			}
-			DSprite[] sprite = frames[seques.id].sprite;
+			DSprite[] sprite = frames[sequence.id].sprite;
 			for (int i = 0; i < sprite.length; i++) {
 				short[] nDrawPos1 = nDrawPos[sprite[i].id];
 				int tempX = screenXoff + sprite[i].x;
@@ -386,15 +386,15 @@ public class DCharacter extends DElement {
 			}
 	
 			//	碰撞区计算
-			bodyX[0] = frames[seques.id].bea[0] + screenXoff;
-			bodyY[0] = frames[seques.id].bea[1] + screenYoff;
-			bodyX[1] = frames[seques.id].bea[2] + screenXoff;
-			bodyY[1] = frames[seques.id].bea[3] + screenYoff;
+			bodyX[0] = frames[sequence.id].bea[0] + screenXoff;
+			bodyY[0] = frames[sequence.id].bea[1] + screenYoff;
+			bodyX[1] = frames[sequence.id].bea[2] + screenXoff;
+			bodyY[1] = frames[sequence.id].bea[3] + screenYoff;
 
-			attX[0] = frames[seques.id].att[0] + screenXoff;
-			attY[0] = frames[seques.id].att[1] + screenYoff;
-			attX[1] = frames[seques.id].att[2] + screenXoff;
-			attY[1] = frames[seques.id].att[3] + screenYoff;
+			attX[0] = frames[sequence.id].att[0] + screenXoff;
+			attY[0] = frames[sequence.id].att[1] + screenYoff;
+			attX[1] = frames[sequence.id].att[2] + screenXoff;
+			attY[1] = frames[sequence.id].att[3] + screenYoff;
 		} catch (Exception e) {
 			Tool.println("name = " + name+"/"+stateCur+"/"+direCur);
 			e.printStackTrace();

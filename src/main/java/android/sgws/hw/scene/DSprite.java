@@ -32,14 +32,14 @@ public class DSprite {
      */
     public void tran(int dire, short Modules[][])
     {
-    	int tempx = x;
+    	int oldX = x;
     	switch(dire)
     	{
     	case 0:
     		return;
     	case 1: //顺时针90°
     		x = y;
-    		y = -tempx;
+    		y = -oldX;
     		switch(trans)
     		{
     		case 0:trans = 6;break;
@@ -69,7 +69,7 @@ public class DSprite {
     		break;
     	case 3:
     		x = -y;
-    		y = tempx;
+    		y = oldX;
     		switch(trans)
     		{
     		case 0:trans = 5;break;
