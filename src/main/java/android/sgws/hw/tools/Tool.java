@@ -645,35 +645,35 @@ public class Tool {
 		// The cache is keyed only by the text. After the first call, later calls with the same
 		// text reuse the saved lines even if width or font differ. Every distinct string stays in
 		// the table.
-		String[] tempStr = strHashtable.get(str);
-		if (tempStr == null) {
-			tempStr = getStrByWidth(g, str, width, f);
-			strHashtable.put(str, tempStr);
+		String[] lines = strHashtable.get(str);
+		if (lines == null) {
+			lines = getStrByWidth(g, str, width, f);
+			strHashtable.put(str, lines);
 		}
 		// A color2 of -1 means no outline. Any other value is drawn as the outline, with color1 as
 		// the fill.
 		if (color2 != -1) {
-			for (int i = 0; i < tempStr.length; i++) {
+			for (int i = 0; i < lines.length; i++) {
 				if (isCenter == 1) {
-					drawStrokeString(g, tempStr[i], x
-							+ (width - strWidth(g, tempStr[i], f)) / 2, y
+					drawStrokeString(g, lines[i], x
+							+ (width - strWidth(g, lines[i], f)) / 2, y
 							+ (f.getHeight() + lineSpace) * i, color2, color1,
 							0, f);
 				} else {
-					drawStrokeString(g, tempStr[i], x, y
+					drawStrokeString(g, lines[i], x, y
 							+ (f.getHeight() + lineSpace) * i, color2, color1,
 							0, f);
 				}
 			}
 		} else {
-			for (int i = 0; i < tempStr.length; i++) {
+			for (int i = 0; i < lines.length; i++) {
 				if (isCenter == 1) {
 					// "#RRGGBB" 之后的文字用该颜色绘制
-					if (tempStr[i].indexOf("#") != -1) {
-						int index = tempStr[i].indexOf("#");
-						String s1 = tempStr[i].substring(0, index);
-						String s2 = tempStr[i].substring(index + 7);
-						String color = tempStr[i].substring(index + 1,
+					if (lines[i].indexOf("#") != -1) {
+						int index = lines[i].indexOf("#");
+						String s1 = lines[i].substring(0, index);
+						String s2 = lines[i].substring(index + 7);
+						String color = lines[i].substring(index + 1,
 								index + 7);
 						int w1 = strWidth(g, s1, f);
 						int w2 = strWidth(g, s2, f);
@@ -685,12 +685,12 @@ public class Tool {
 								+ (f.getHeight() + lineSpace) * i, Integer
 								.parseInt(color, 16), 0, f);
 					} else {
-						drawString(g, tempStr[i], x
-								+ (width - strWidth(g, tempStr[i], f)) / 2, y
+						drawString(g, lines[i], x
+								+ (width - strWidth(g, lines[i], f)) / 2, y
 								+ (f.getHeight() + lineSpace) * i, color1, 0, f);
 					}
 				} else {
-					drawString(g, tempStr[i], x, y
+					drawString(g, lines[i], x, y
 							+ (f.getHeight() + lineSpace) * i, color1, 0, f);
 				}
 			}
@@ -744,36 +744,36 @@ public class Tool {
 		g.setFont(f);
 
 		int begin = 0;
-		String temps;
+		String line;
 
-		Vector<String> vS = new Vector<String>();
+		Vector<String> lines = new Vector<String>();
 		// The added '\n' makes sure the last piece is emitted as a line. Embedded '\n' characters
 		// end a line and are dropped.
-		String s1 = s + '\n';
-		int sL = s1.length();
+		String text = s + '\n';
+		int textLen = text.length();
 		int i;
 
-		for (i = 0; i < sL; i++) {
-			temps = s1.substring(begin, i);
+		for (i = 0; i < textLen; i++) {
+			line = text.substring(begin, i);
 			// A line ends before the character at i would take it past drawWidth; that character
 			// starts the next line, so a line can be exactly drawWidth wide. Example: drawWidth 20
 			// and characters 6 wide give lines of 3 characters, because 24 > 20 ends the line
 			// before the fourth character.
-			if (f.stringWidth(temps + s1.charAt(i)) > drawWidth || s1.charAt(i) == '\n') {
-				vS.addElement(temps);
+			if (f.stringWidth(line + text.charAt(i)) > drawWidth || text.charAt(i) == '\n') {
+				lines.addElement(line);
 				begin = i;
 				// Skip the newline so it does not begin the next line.
-				if (s1.charAt(i) == '\n') {
+				if (text.charAt(i) == '\n') {
 					begin++;
 				}
 			}
 		}
 
-		String[] strs = new String[vS.size()];
-		for (i = 0; i < vS.size(); i++) {
-			strs[i] = vS.elementAt(i);
+		String[] strs = new String[lines.size()];
+		for (i = 0; i < lines.size(); i++) {
+			strs[i] = lines.elementAt(i);
 		}
-		vS.removeAllElements();
+		lines.removeAllElements();
 
 		g.setFont(tempFont);
 
@@ -1069,12 +1069,12 @@ public class Tool {
 			int length = imgStr.length();
 			int n = string.length();
 			int i;
-			int[] c = new int[n];
+			int[] cells = new int[n];
 			for (i = 0; i < n; i++) {
 				char ch = string.charAt(i);
 				// Any character missing from imgStr aborts the call before anything is drawn.
-				c[i] = imgStr.indexOf(ch);
-				if (c[i] == -1)
+				cells[i] = imgStr.indexOf(ch);
+				if (cells[i] == -1)
 					return;
 			}
 			// The glyph image is a strip of equal cells, one per character of imgStr, in the same
@@ -1082,21 +1082,21 @@ public class Tool {
 			int dx = image.getWidth() / length;
 			if (anchor == 0) {
 				for (i = 0; i < n; i++) {
-					drawRegion(g, image, c[i] * dx, 0, dx, image.getHeight(),
+					drawRegion(g, image, cells[i] * dx, 0, dx, image.getHeight(),
 							0, x + (dx + space) * i, y, 0, needCrash);
 				}
 			} else if (anchor == 1) {
 				// With right alignment, x is the left edge of the last glyph and earlier glyphs
 				// step left.
 				for (i = n - 1; i >= 0; i--) {
-					drawRegion(g, image, c[i] * dx, 0, dx, image.getHeight(),
+					drawRegion(g, image, cells[i] * dx, 0, dx, image.getHeight(),
 							0, x - (dx + space) * (n - i - 1), y, 0, needCrash);
 				}
 			} else if (anchor == 2) {
 				for (i = 0; i < n; i++) {
 					// Centring uses dx * n and leaves out the spacing, so with a nonzero space the
 					// run is off-centre by about (n - 1) * space / 2.
-					drawRegion(g, image, c[i] * dx, 0, dx, image.getHeight(),
+					drawRegion(g, image, cells[i] * dx, 0, dx, image.getHeight(),
 							0, x - (dx * n) / 2 + (dx + space) * i, y, 0,
 							needCrash);
 				}
@@ -1189,13 +1189,13 @@ public class Tool {
 			int i;
 			int n = string.length();
 
-			int[] c = new int[n];
+			int[] cells = new int[n];
 			for (i = 0; i < n; i++) {
 				char ch = string.charAt(i);
-				c[i] = imgStr.indexOf(ch);
-				if (c[i] == -1)
+				cells[i] = imgStr.indexOf(ch);
+				if (cells[i] == -1)
 					return;
-				realTimeNumber.setUse(c[i], true);
+				realTimeNumber.setUse(cells[i], true);
 			}
 			realTimeNumber.reloadImage();
 			int crash = 0;
@@ -1207,12 +1207,12 @@ public class Tool {
 					// Here space is the full pitch between glyph centres, not a gap added to a
 					// glyph width, and each glyph is centred on its x. The shake is added here,
 					// and drawImage is called without its own shake so it is not applied twice.
-					drawImage(g, realTimeNumber.getImage(c[i]), space * i + x
+					drawImage(g, realTimeNumber.getImage(cells[i]), space * i + x
 							+ crash, y + crash, CENTERTOP);
 				}
 			} else if (anchor == 1) {
 				for (i = n - 1; i >= 0; i--) {
-					drawImage(g, realTimeNumber.getImage(c[i]), x - (n - 1 - i)
+					drawImage(g, realTimeNumber.getImage(cells[i]), x - (n - 1 - i)
 							* space + crash, y + crash, CENTERTOP);
 				}
 			}
@@ -1284,19 +1284,19 @@ public class Tool {
 	/**
 	 * @param all
 	 *            以 "/" 分隔的路径
-	 * @param index
+	 * @param separator
 	 *            每段之后追加的分隔串
 	 * @return 去掉最后一段后重新拼接的路径
 	 */
-	public static String getNameAll(String all, String index) {
+	public static String getNameAll(String all, String separator) {
 		// Example: "a/b/c.png" with "/" gives "a/b/". The last segment is dropped and each kept
-		// segment is followed by index.
-		String[] nn = spiltString(all, "/");
+		// segment is followed by separator.
+		String[] parts = spiltString(all, "/");
 		String nameAll = "";
-		for (int i = 0; i < nn.length - 1; i++) {
-			nameAll += nn[i];
-			if (nn[i].length() > 0) {
-				nameAll += index;
+		for (int i = 0; i < parts.length - 1; i++) {
+			nameAll += parts[i];
+			if (parts[i].length() > 0) {
+				nameAll += separator;
 			}
 		}
 		return nameAll;
@@ -1314,7 +1314,7 @@ public class Tool {
 	public static String[] spiltString(String str, String c) {
 		Vector<String> vector = new Vector<String>();
 		String[] resultStr;
-		String tempStr;
+		String piece;
 		int index;
 		while (true) {
 			index = str.indexOf(c);
@@ -1324,12 +1324,12 @@ public class Tool {
 				}
 				break;
 			}
-			tempStr = str.substring(0, index);
+			piece = str.substring(0, index);
 			// Only one character is skipped after a match, so c is expected to be a single
 			// character. Empty pieces from repeated or edge separators are dropped.
 			str = str.substring(index + 1);
-			if (!tempStr.equals("")) {
-				vector.addElement(tempStr);
+			if (!piece.equals("")) {
+				vector.addElement(piece);
 			}
 		}
 		resultStr = new String[vector.size()];
