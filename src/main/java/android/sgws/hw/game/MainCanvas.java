@@ -364,7 +364,7 @@ public class MainCanvas extends Canvas {
     	if(MainMIDlet.debug){
     		int idx = 0;
 			for (int i = MainMIDlet.pvMessDebug.size()-1; i >= 0; i--) {
-				String strMsg = (String) MainMIDlet.pvMessDebug.elementAt(i);
+				String strMsg = MainMIDlet.pvMessDebug.elementAt(i);
 				if (strMsg != null){
 					Tool.drawString(g, strMsg, MainMIDlet.WIDTH, (idx + 2) * Tool.FontLarge.getHeight(), 0, 24, Tool.FontLargeBold);
 		    	}
@@ -466,7 +466,7 @@ public class MainCanvas extends Canvas {
 					// Queued messages are held back while waitLoad is set and shown one per tick,
 					// oldest first.
 					if(msgVector.size() > 0 && !waitLoad){	
-						msg = (Message) msgVector.elementAt(0);
+						msg = msgVector.elementAt(0);
 						msg.showMsg();
 						msgVector.removeElementAt(0);
 					}
@@ -904,11 +904,11 @@ public class MainCanvas extends Canvas {
 		//城市相关信息 包括城市得分和城市主人(包括玩家武将)
 		data = "";
 		for(int i = 0; i < cityVector.size(); i++){
-			City city = (City) cityVector.elementAt(i);
+			City city = cityVector.elementAt(i);
 			// Each city is written as score/owner/ids/ and ends with a comma, in cityVector order.
 			data += city.getCityScore() + "/" + city.getCityOwner() + "/";
 			for(int j = 0; j < city.cityRoleVector.size(); j++){
-				Role htempRole = (Role) city.cityRoleVector.elementAt(j);
+				Role htempRole = city.cityRoleVector.elementAt(j);
 				data += htempRole.id + "/";
 			}
 			data += ",";
@@ -957,7 +957,7 @@ public class MainCanvas extends Canvas {
 	//根据ID获取城市下标
 	public static int getCityIndexByID(String id){
 		for(int i = 0; i < cityVector.size(); i++){
-			City city = (City) cityVector.elementAt(i);
+			City city = cityVector.elementAt(i);
 			if(city.getCityID().equals(id)){
 				return i;
 			}
