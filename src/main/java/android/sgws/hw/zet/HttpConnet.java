@@ -198,7 +198,7 @@ public class HttpConnet implements Runnable {
 				int code = hcon.getResponseCode();
 				if (code == 200) {// 如果返回码是200则读取文件
 					dis = new DataInputStream(hcon.getInputStream());
-					javax.microedition.lcdui.Image image = Image.createImage(dis);
+					Image image = Image.createImage(dis);
 					mainCanvas.onFinish(image);
 					break;
 				}
