@@ -385,29 +385,29 @@ public class MainCanvas extends Canvas {
 	}
 	
 	//按键事件
-	public void keyPressed(int paramInt) {
+	public void keyPressed(int keyCode) {
     	boolean on = true;
-		switch (paramInt) {
+		switch (keyCode) {
     	// Key 13 toggles the debug overlay. Key 66 is passed on as 23. Key 7 falls through to
     	// default after calling destroyApp, so it is still passed on as a key.
     	case 13: // 调试
     		MainMIDlet.debug = !MainMIDlet.debug;
     		break;
     	case 66:
-    		paramInt = 23;
+    		keyCode = 23;
     		break;
     	case 7:
     		MainMIDlet.instance.destroyApp(on);
 		default:
 			break;
 		}
-		keycodes = paramInt;
-		keyStates = paramInt;
-        process_key(paramInt);
+		keycodes = keyCode;
+		keyStates = keyCode;
+        process_key(keyCode);
 	}
 	public void hideNotify() {}
-	public void keyRepeated(int paramInt) {}
-	public void keyReleased(int paramInt) {}
+	public void keyRepeated(int keyCode) {}
+	public void keyReleased(int keyCode) {}
 	public void showNotify() {}
 	
 	//UI管理辅助
@@ -605,13 +605,13 @@ public class MainCanvas extends Canvas {
 	}
 	
 	//按键事件
-	public final void process_key(int paramInt){
+	public final void process_key(int keyCode){
 		try {
 			if(!isWaitLoad() && !isWaitHttp()){
 				if(msg.isShow()){
-					keyMsg(paramInt);
+					keyMsg(keyCode);
 				}else{
-					if(optFrame != null)optFrame.keyPressed(paramInt);
+					if(optFrame != null)optFrame.keyPressed(keyCode);
 				}
 			}
 		} catch (Exception e) {
