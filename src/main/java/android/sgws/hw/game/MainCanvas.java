@@ -375,11 +375,11 @@ public class MainCanvas extends Canvas {
 				// drawDT is nonzero here, so this division is safe; a frame under 1 ms shows no
 				// overlay.
 				int fps = (int) (1000 / (drawT2-drawT1));
-				String Time = drawDT + "/" + fps + "/" + drawNum + "/" + logicDT + "/" + keycodes;
-				int timeW = Tool.FontLargeBold.stringWidth(Time);
+				String timing = drawDT + "/" + fps + "/" + drawNum + "/" + logicDT + "/" + keycodes;
+				int timeW = Tool.FontLargeBold.stringWidth(timing);
 				g.setColor(0xff);
 				g.fillRect(0, 0, timeW, Tool.FontLargeBold.getHeight());
-				Tool.drawString(g, Time, 0, 0, 0xffffff, 0, Tool.FontLargeBold);
+				Tool.drawString(g, timing, 0, 0, 0xffffff, 0, Tool.FontLargeBold);
 			}
     	}
 	}
@@ -869,9 +869,9 @@ public class MainCanvas extends Canvas {
 			city.cityNearVector = new Vector();
 			String[] near = city.getCityNearID();
 			for(int i = 0; i < near.length; i++){
-				City tempCity = getCityByID(near[i]);
-				if(tempCity != null)
-					city.cityNearVector.addElement(tempCity);
+				City nearCity = getCityByID(near[i]);
+				if(nearCity != null)
+					city.cityNearVector.addElement(nearCity);
 			}
 		}
 	}
@@ -908,8 +908,8 @@ public class MainCanvas extends Canvas {
 			// Each city is written as score/owner/ids/ and ends with a comma, in cityVector order.
 			data += city.getCityScore() + "/" + city.getCityOwner() + "/";
 			for(int j = 0; j < city.cityRoleVector.size(); j++){
-				Role htempRole = city.cityRoleVector.elementAt(j);
-				data += htempRole.id + "/";
+				Role cityRole = city.cityRoleVector.elementAt(j);
+				data += cityRole.id + "/";
 			}
 			data += ",";
 		}
@@ -1011,8 +1011,8 @@ public class MainCanvas extends Canvas {
 			City city = (City) en.nextElement();
 			Enumeration en2 = city.cityRoleVector.elements();
 			while(en2.hasMoreElements()){
-				Role hrole = (Role) en2.nextElement();
-				if(hrole.id == role.id){
+				Role cityRole = (Role) en2.nextElement();
+				if(cityRole.id == role.id){
 					return city;
 				}
 			}
@@ -1054,7 +1054,7 @@ public class MainCanvas extends Canvas {
 		if(mapID == -1)
 			return cmap;
 		
-		int tempID = mapID;
+		int dataID = mapID;
 		// Map ids in groups of five share one data entry, for example 30, 35, 40, 45 and 50 all
 		// use entry 90. The returned map still keeps the original mapID.
 		switch(mapID){
@@ -1063,106 +1063,106 @@ public class MainCanvas extends Canvas {
 		case 40:
 		case 45:
 		case 50:
-			tempID = 90;
+			dataID = 90;
 			break;
 		case 31:
 		case 36:
 		case 41:
 		case 46:
 		case 51:
-			tempID = 91;
+			dataID = 91;
 			break;
 		case 32:
 		case 37:
 		case 42:
 		case 47:
-			tempID = 92;
+			dataID = 92;
 			break;
 		case 33:
 		case 38:
 		case 43:
 		case 48:
-			tempID = 93;
+			dataID = 93;
 			break;
 		case 34:
 		case 39:
 		case 44:
 		case 49:
-			tempID = 94;
+			dataID = 94;
 			break;
 		}
-		int count = -1;
+		int index = -1;
 		for (int i = 0; i < CityMapData.MAP_ID.length; i++) {
-			if(tempID == CityMapData.MAP_ID[i]){
-				count = i;
+			if(dataID == CityMapData.MAP_ID[i]){
+				index = i;
 				break;
 			}
 		}
-		if(count != -1){
+		if(index != -1){
 			cmap = new CityMap();
 			cmap.setMapID(mapID);
-			cmap.setMapType(CityMapData.MAP_TYPE[count]);
-			cmap.setMapName(CityMapData.MAP_NAME[count]);
-			cmap.setMapRes(CityMapData.MAP_RES[count]);
-			cmap.setMapNpcRanPos(CityMapData.MAP_NPCRANPOS[count]);
-			cmap.setMapNpcPos(CityMapData.MAP_NPCPOS[count]);
-			cmap.setMapBirthPos(CityMapData.MAP_BIRTHPOS[count]);
-			cmap.setMapBossPos(CityMapData.MAP_BOSSPOS[count]);
-			cmap.setMapArrowPos(CityMapData.MAP_ARROWPOS[count]);
-			cmap.setMapCityPos(CityMapData.MAP_CITYPOS[count]);
+			cmap.setMapType(CityMapData.MAP_TYPE[index]);
+			cmap.setMapName(CityMapData.MAP_NAME[index]);
+			cmap.setMapRes(CityMapData.MAP_RES[index]);
+			cmap.setMapNpcRanPos(CityMapData.MAP_NPCRANPOS[index]);
+			cmap.setMapNpcPos(CityMapData.MAP_NPCPOS[index]);
+			cmap.setMapBirthPos(CityMapData.MAP_BIRTHPOS[index]);
+			cmap.setMapBossPos(CityMapData.MAP_BOSSPOS[index]);
+			cmap.setMapArrowPos(CityMapData.MAP_ARROWPOS[index]);
+			cmap.setMapCityPos(CityMapData.MAP_CITYPOS[index]);
 		}
 		return cmap;
 	}
 	//根据地图ID获取地图
 	public static CityMap getCityMap(int mapID){
 		CityMap cmap = null;
-		int tempID = mapID;
+		int dataID = mapID;
 		switch(mapID){
 		case 60:
 		case 65:
 		case 70:
-			tempID = 95;
+			dataID = 95;
 			break;
 		case 61:
 		case 66:
 		case 71:
-			tempID = 96;
+			dataID = 96;
 			break;
 		case 62:
 		case 67:
 		case 72:
 		case 73:
-			tempID = 97;
+			dataID = 97;
 			break;
 		case 63:
 		case 68:
-			tempID = 98;
+			dataID = 98;
 			break;
 		case 64:
 		case 69:
-			tempID = 99;
+			dataID = 99;
 			break;
 		}
-		int count = -1;
+		int index = -1;
 		for (int i = 0; i < CityMapData.MAP_ID.length; i++) {
-			if(tempID == CityMapData.MAP_ID[i]){
-				count = i;
+			if(dataID == CityMapData.MAP_ID[i]){
+				index = i;
 				break;
 			}
 		}
 		// If no data entry matches, the result is null and callers must check for it.
-		if(count != -1){
+		if(index != -1){
 			cmap = new CityMap();
 			cmap.setMapID(mapID);
-			cmap.setMapType(CityMapData.MAP_TYPE[count]);
-			cmap.setMapName(CityMapData.MAP_NAME[count]);
-			cmap.setMapRes(CityMapData.MAP_RES[count]);
-			cmap.setMapNpcRanPos(CityMapData.MAP_NPCRANPOS[count]);
-			cmap.setMapNpcPos(CityMapData.MAP_NPCPOS[count]);
-			cmap.setMapBirthPos(CityMapData.MAP_BIRTHPOS[count]);
-			cmap.setMapBossPos(CityMapData.MAP_BOSSPOS[count]);
-			cmap.setMapArrowPos(CityMapData.MAP_ARROWPOS[count]);
-			cmap.setMapCityPos(CityMapData.MAP_CITYPOS[count]);
+			cmap.setMapType(CityMapData.MAP_TYPE[index]);
+			cmap.setMapName(CityMapData.MAP_NAME[index]);
+			cmap.setMapRes(CityMapData.MAP_RES[index]);
+			cmap.setMapNpcRanPos(CityMapData.MAP_NPCRANPOS[index]);
+			cmap.setMapNpcPos(CityMapData.MAP_NPCPOS[index]);
+			cmap.setMapBirthPos(CityMapData.MAP_BIRTHPOS[index]);
+			cmap.setMapBossPos(CityMapData.MAP_BOSSPOS[index]);
+			cmap.setMapArrowPos(CityMapData.MAP_ARROWPOS[index]);
+			cmap.setMapCityPos(CityMapData.MAP_CITYPOS[index]);
 		}
 		return cmap;
 	}
