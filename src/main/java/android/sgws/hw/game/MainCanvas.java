@@ -386,7 +386,6 @@ public class MainCanvas extends Canvas {
 	
 	//按键事件
 	public void keyPressed(int keyCode) {
-    	boolean on = true;
 		switch (keyCode) {
     	// Key 13 toggles the debug overlay. Key 66 is passed on as 23. Key 7 falls through to
     	// default after calling destroyApp, so it is still passed on as a key.
@@ -397,7 +396,7 @@ public class MainCanvas extends Canvas {
     		keyCode = 23;
     		break;
     	case 7:
-    		MainMIDlet.instance.destroyApp(on);
+    		MainMIDlet.instance.destroyApp(true);
 		default:
 			break;
 		}
