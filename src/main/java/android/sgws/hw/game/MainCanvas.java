@@ -147,7 +147,7 @@ public class MainCanvas extends Canvas {
 	//起始画布
 	public MainCanvas(){
 		loadImg();
-		MainMIDlet.setMainMIDlet(this);
+		MainMIDlet.setCanvas(this);
 		MainMIDlet.WIDTH = getWidth();
 		MainMIDlet.HEIGHT = getHeight();
 		gameData = new GameData(this);

@@ -73,7 +73,7 @@ public class MainMIDlet extends MIDlet implements Runnable {
 	/**
 	 * Must be called before setFullScreenMode, which dereferences the stored canvas.
 	 */
-	public static void setMainMIDlet(MainCanvas c) {
+	public static void setCanvas(MainCanvas c) {
 		canvas = c;
 		setFullScreenMode(fullScreenMode);
 	}
