@@ -101,7 +101,7 @@ public class GameSave {
 					// past.
 					MainCanvas.gameTime=new GameTime("delta_time",System.currentTimeMillis() - gameDeltaTime);
 					MainCanvas.gameTime.start();
-					MainCanvas.countTime(MainCanvas.gameTime.getDeltaTime(), 600000);
+					MainCanvas.countTime(MainCanvas.gameTime.getDeltaTime(), MainCanvas.perTime);
 					break;
 				case 4:
 					MainCanvas.roleFireNum = Integer.parseInt(rst);
