@@ -68,7 +68,6 @@ public class Protocols
 			int end = context.text.indexOf(tag2);
 			value = context.text.substring(start, end);
 			
-			int start2 = context.text.indexOf(tag1);
 			int end2 = context.text.indexOf(tag2)+tag2.length();
 			context.text = context.text.substring(0, context.text.indexOf(tag1))+context.text.substring(end2);
 		}
