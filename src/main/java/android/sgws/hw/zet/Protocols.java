@@ -61,15 +61,15 @@ public class Protocols
 	 */
 	public static String getValue(String tag, ContextString context){
 		String value = "";
-		String tag1 = "<"+tag.toLowerCase()+">";
-		String tag2 = "</"+tag.toLowerCase()+">";
-		if(context.text.indexOf(tag1)>=0){
-			int start = context.text.indexOf(tag1)+tag1.length();
-			int end = context.text.indexOf(tag2);
+		String openTag = "<"+tag.toLowerCase()+">";
+		String closeTag = "</"+tag.toLowerCase()+">";
+		if(context.text.indexOf(openTag)>=0){
+			int start = context.text.indexOf(openTag)+openTag.length();
+			int end = context.text.indexOf(closeTag);
 			value = context.text.substring(start, end);
 			
-			int end2 = context.text.indexOf(tag2)+tag2.length();
-			context.text = context.text.substring(0, context.text.indexOf(tag1))+context.text.substring(end2);
+			int cutEnd = context.text.indexOf(closeTag)+closeTag.length();
+			context.text = context.text.substring(0, context.text.indexOf(openTag))+context.text.substring(cutEnd);
 		}
 		return value;
 	}
