@@ -168,7 +168,7 @@ public class Players extends Entity{
 	
 	public void danCheck(){
 		// After more than three seconds without a hit the combo falls back to its first move.
-		if(danTime.getDeltaTime()>3000L){
+		if(danTime.getDeltaTime()>DAN_TIME){
 			if(danIndex!=0){
 				danIndex=0;
 			}
@@ -177,10 +177,10 @@ public class Players extends Entity{
 
 	/** 连击是否超时 */
 	public boolean comboOver(){
-		return comboTime.getDeltaTime()>=3000L;
+		return comboTime.getDeltaTime()>=COMBO_TIME;
 	}
 	public boolean danStunCheck(){
-		return danStunTime.getDeltaTime()>=600L;
+		return danStunTime.getDeltaTime()>=DAN_STUN_TIME;
 	}
 	public boolean needDanStun(){
 		return needDanStun;
@@ -386,7 +386,7 @@ public class Players extends Entity{
 	/** NPC自动设置朝向目标 */
 	public void setDireTo(Players p){
 		// Targets with npcType 2 never cause a turn.
-		if(p.npcType!=2){
+		if(p.npcType!=NPC_MACHINE){
 			int dx=p.getX()-getX();
 			int dy=p.getY()-getY();
 			if(dx<0){
