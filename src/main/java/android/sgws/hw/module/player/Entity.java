@@ -1,6 +1,7 @@
 package android.sgws.hw.module.player;
 
 import android.sgws.hw.gamescene.module.ABCreature;
+import android.sgws.hw.scene.DElement;
 import android.sgws.hw.scene.DPlayers;
 import android.sgws.hw.tools.GameTime;
 import android.sgws.hw.tools.Tool;
@@ -141,19 +142,19 @@ public class Entity {
     // to (-y, x). Example: (1, 2, a, b) under action 1 becomes (2, -1, b, a). Only 1 and 3 swap
     // the end values.
     switch (action) {
-      case 0:
+      case DElement.DIRE_UP:
         break;
-      case 1:
+      case DElement.DIRE_LEFT:
         temp[1] = przX * (-1);
         temp[0] = przY;
         temp[2] = pnext;
         temp[3] = plast;
         break;
-      case 2:
+      case DElement.DIRE_DOWN:
         temp[0] = przX;
         temp[1] = przY * (-1);
         break;
-      case 3:
+      case DElement.DIRE_RIGHT:
         temp[0] = przY * (-1);
         temp[1] = przX;
         temp[2] = pnext;

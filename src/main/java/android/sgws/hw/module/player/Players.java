@@ -1,6 +1,7 @@
 package android.sgws.hw.module.player;
 
 import android.sgws.hw.scene.DCharacter;
+import android.sgws.hw.scene.DElement;
 import android.sgws.hw.scene.DPlayers;
 import android.sgws.hw.scene.DPoint;
 import android.sgws.hw.scene.ResManager;
@@ -306,7 +307,7 @@ public class Players extends Entity{
 		// Directions are 0 up, 1 left, 2 down and 3 right. The target must share a row or column
 		// and be within judgeSize tiles.
 		switch(dire){
-			case 0:
+			case DElement.DIRE_UP:
 				if(p.getX()==getX()){
 					if(p.getY()<=getY()&&
 							p.getY()>=getY()-judgeSize[1]){
@@ -314,7 +315,7 @@ public class Players extends Entity{
 					}
 				}
 			break;
-			case 1:
+			case DElement.DIRE_LEFT:
 				if(p.getY()==getY()){
 					if(p.getX()<=getX()&&
 							p.getX()>=getX()-judgeSize[0]){
@@ -322,7 +323,7 @@ public class Players extends Entity{
 					}
 				}
 			break;
-			case 2:
+			case DElement.DIRE_DOWN:
 				if(p.getX()==getX()){
 					if(p.getY()>=getY()&&
 							p.getY()<=getY()+judgeSize[1]){
@@ -330,7 +331,7 @@ public class Players extends Entity{
 					}
 				}
 			break;
-			case 3:
+			case DElement.DIRE_RIGHT:
 				if(p.getY()==getY()){
 					if(p.getX()>=getX()&&
 							p.getX()<=getX()+judgeSize[0]){
@@ -390,21 +391,21 @@ public class Players extends Entity{
 			int dx=p.getX()-getX();
 			int dy=p.getY()-getY();
 			if(dx<0){
-				if(getDire()!=1)
-					setDire((byte)1);
+				if(getDire()!=DElement.DIRE_LEFT)
+					setDire(DElement.DIRE_LEFT);
 			}
 			else if(dx==0){
 				// When the target sits on the same column, dy 0 counts as facing up.
 				if(dy>0){
-					if(getDire()!=2)
-						setDire((byte)2);
+					if(getDire()!=DElement.DIRE_DOWN)
+						setDire(DElement.DIRE_DOWN);
 				}else{
-					if(getDire()!=0)
-						setDire((byte)0);
+					if(getDire()!=DElement.DIRE_UP)
+						setDire(DElement.DIRE_UP);
 				}
 			}else{
-				if(getDire()!=3)
-					setDire((byte)3);
+				if(getDire()!=DElement.DIRE_RIGHT)
+					setDire(DElement.DIRE_RIGHT);
 			}
 		}
 	}

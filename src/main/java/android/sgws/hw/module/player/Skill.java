@@ -1,5 +1,6 @@
 package android.sgws.hw.module.player;
 
+import android.sgws.hw.scene.DElement;
 import android.sgws.hw.tools.GameTime;
 import android.sgws.hw.tools.Tool;
 
@@ -222,13 +223,13 @@ public class Skill
 		switch(dire)
 		{
 			//范围不变
-			case 0:
-			case 6:
-			case 7:
-			case 8:
-			case 9:
+			case DElement.DIRE_UP:
+			case DElement.DIRE_LU:
+			case DElement.DIRE_LD:
+			case DElement.DIRE_RD:
+			case DElement.DIRE_RU:
 				break;
-			case 1:
+			case DElement.DIRE_LEFT:
 				// Maps (x, y) to (y, -x), for example (2, 1) becomes (1, -2).
 				for(int i=0;i<c.length;i++)
 				{					
@@ -238,7 +239,7 @@ public class Skill
 					c[i][1] = (byte)(t*-1);
 				}
 				break;
-			case 2:
+			case DElement.DIRE_DOWN:
 				// Mirrors across the x axis: (x, y) becomes (x, -y), for example (2, 1) becomes
 				// (2, -1).
 				for(int i=0;i<c.length;i++)
@@ -249,7 +250,7 @@ public class Skill
 					c[i][1] = (byte)(m*-1);
 				}				
 				break;
-			case 3:
+			case DElement.DIRE_RIGHT:
 				// Maps (x, y) to (-y, x), the opposite turn to case 1, for example (2, 1) becomes
 				// (-1, 2).
 				for(int i=0;i<c.length;i++)
