@@ -198,36 +198,36 @@ public class Players extends Entity{
 		// The character must finish its move step before attacking, and no attack may already be
 		// playing.
 		return character!=null&&character.moveOver()
-		&&canAction()&&character.stateCur!=2&&
-		character.stateCur!=8&&character.stateCur!=9;
+		&&canAction()&&character.stateCur!=DElement.STATE_FIRE&&
+		character.stateCur!=DElement.STATE_FIRE2&&character.stateCur!=DElement.STATE_FIRE3;
 	}
 	public boolean onStand(){
-		return character!=null&&character.stateCur==0;
+		return character!=null&&character.stateCur==DElement.STATE_STAND;
 	}
 	public boolean onWalk(){
-		return character!=null&&character.stateCur==1;
+		return character!=null&&character.stateCur==DElement.STATE_WALK;
 	}
 	public boolean onAttack(){
 		// States 2, 8 and 9 are all attack animations.
 		return character!=null&&
-		(character.stateCur==2||
-		character.stateCur==8||
-		character.stateCur==9);
+		(character.stateCur==DElement.STATE_FIRE||
+		character.stateCur==DElement.STATE_FIRE2||
+		character.stateCur==DElement.STATE_FIRE3);
 	}
 	public boolean onFly(){
-		return character!=null&&character.stateCur==4;
+		return character!=null&&character.stateCur==DElement.STATE_FLY;
 	}
 	public boolean onStun(){
-		return character!=null&&character.stateCur==3;
+		return character!=null&&character.stateCur==DElement.STATE_STUN;
 	}
 	public boolean onDead(){
-		return character!=null&&character.stateCur==5;
+		return character!=null&&character.stateCur==DElement.STATE_DIE;
 	}
 	public boolean onPoke(){
-		return character!=null&&character.stateCur==6;
+		return character!=null&&character.stateCur==DElement.STATE_POKE;
 	}
 	public boolean onFall(){
-		return character!=null&&character.stateCur==7;
+		return character!=null&&character.stateCur==DElement.STATE_FALL;
 	}
 	
 	public boolean curActionOver(){
