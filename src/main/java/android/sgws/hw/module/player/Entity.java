@@ -127,43 +127,43 @@ public class Entity {
   /**
    * 获取攻击区域，并根据方向旋转
    */
-  public int[] transAttack(int attackStyle, byte action, int attTypeIndex) {
+  public int[] transAttack(int attackStyle, byte dire, int attTypeIndex) {
     // Sized for four values: x offset, y offset, then the two end values that turn directions
     // swap; a source row longer than four throws, and a shorter one leaves its tail zero.
-    int[] temp = new int[4];
-    for (int count = 0; count < RoleData.ATTACK_STYLE[attackStyle][attTypeIndex].length; count++) {
-      temp[count] = RoleData.ATTACK_STYLE[attackStyle][attTypeIndex][count];
+    int[] area = new int[4];
+    for (int i = 0; i < RoleData.ATTACK_STYLE[attackStyle][attTypeIndex].length; i++) {
+      area[i] = RoleData.ATTACK_STYLE[attackStyle][attTypeIndex][i];
     }
-    int przX = temp[0];
-    int przY = temp[1];
-    int plast = temp[2];
-    int pnext = temp[3];
-    // Action 0 keeps the table row unchanged; 1 maps (x, y) to (y, -x), 2 negates y only, 3 maps
-    // to (-y, x). Example: (1, 2, a, b) under action 1 becomes (2, -1, b, a). Only 1 and 3 swap
+    int x = area[0];
+    int y = area[1];
+    int plast = area[2];
+    int pnext = area[3];
+    // Direction 0 keeps the table row unchanged; 1 maps (x, y) to (y, -x), 2 negates y only, 3 maps
+    // to (-y, x). Example: (1, 2, a, b) under direction 1 becomes (2, -1, b, a). Only 1 and 3 swap
     // the end values.
-    switch (action) {
+    switch (dire) {
       case DElement.DIRE_UP:
         break;
       case DElement.DIRE_LEFT:
-        temp[1] = przX * (-1);
-        temp[0] = przY;
-        temp[2] = pnext;
-        temp[3] = plast;
+        area[1] = x * (-1);
+        area[0] = y;
+        area[2] = pnext;
+        area[3] = plast;
         break;
       case DElement.DIRE_DOWN:
-        temp[0] = przX;
-        temp[1] = przY * (-1);
+        area[0] = x;
+        area[1] = y * (-1);
         break;
       case DElement.DIRE_RIGHT:
-        temp[0] = przY * (-1);
-        temp[1] = przX;
-        temp[2] = pnext;
-        temp[3] = plast;
+        area[0] = y * (-1);
+        area[1] = x;
+        area[2] = pnext;
+        area[3] = plast;
         break;
-      // An unknown action is only logged; the copied row is still returned unrotated.
+      // An unknown direction is only logged; the copied row is still returned unrotated.
       default:
-        Tool.println("动作错误！" + "dire = " + action);
+        Tool.println("动作错误！" + "dire = " + dire);
     }
-    return temp;
+    return area;
   }
 }

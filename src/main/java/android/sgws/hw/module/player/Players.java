@@ -100,12 +100,12 @@ public class Players extends Entity{
 	}
 
 	/** 根据type获得技能 */
-	public Skill getSkillByType(byte topic)
+	public Skill getSkillByType(byte type)
 	{
 		for(Enumeration<Skill> e=skillVector.elements();e.hasMoreElements();)
 		{
 			Skill skill=e.nextElement();
-			if(skill.getSkillType()==topic)
+			if(skill.getSkillType()==type)
 				return skill;
 		}
 		return null;
@@ -378,10 +378,10 @@ public class Players extends Entity{
 		return recoverOver(1);
 	}
 	/** 无双回复是否结束 */
-	public boolean recoverOver(int insert){
-		// Larger insert values shorten the wait, for example 2 halves recoverTimeNum. An insert of
+	public boolean recoverOver(int divisor){
+		// Larger divisor values shorten the wait, for example 2 halves recoverTimeNum. A divisor of
 		// 0 throws.
-		return recoverTime.getDeltaTime()>=recoverTimeNum/insert;
+		return recoverTime.getDeltaTime()>=recoverTimeNum/divisor;
 	}
 
 	/** NPC自动设置朝向目标 */

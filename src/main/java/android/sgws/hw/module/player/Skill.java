@@ -212,12 +212,12 @@ public class Skill
 	 */
 	public byte[][] transDire(byte dire)
 	{
-		byte c[][] = new byte[getSkillArea().length][2];
+		byte area[][] = new byte[getSkillArea().length][2];
 		
 		for(int i=0;i<getSkillArea().length;i++)
 		{
-			c[i][0] = getSkillArea()[i][0];
-			c[i][1] = getSkillArea()[i][1];
+			area[i][0] = getSkillArea()[i][0];
+			area[i][1] = getSkillArea()[i][1];
 		}		
 		
 		switch(dire)
@@ -231,36 +231,36 @@ public class Skill
 				break;
 			case DElement.DIRE_LEFT:
 				// Maps (x, y) to (y, -x), for example (2, 1) becomes (1, -2).
-				for(int i=0;i<c.length;i++)
+				for(int i=0;i<area.length;i++)
 				{					
-					byte t = c[i][0];
-					byte m = c[i][1];
-					c[i][0] = m;
-					c[i][1] = (byte)(t*-1);
+					byte x = area[i][0];
+					byte y = area[i][1];
+					area[i][0] = y;
+					area[i][1] = (byte)(x*-1);
 				}
 				break;
 			case DElement.DIRE_DOWN:
 				// Mirrors across the x axis: (x, y) becomes (x, -y), for example (2, 1) becomes
 				// (2, -1).
-				for(int i=0;i<c.length;i++)
+				for(int i=0;i<area.length;i++)
 				{					
-					byte t = c[i][0];
-					byte m = c[i][1];						
-					c[i][0] = t;
-					c[i][1] = (byte)(m*-1);
+					byte x = area[i][0];
+					byte y = area[i][1];						
+					area[i][0] = x;
+					area[i][1] = (byte)(y*-1);
 				}				
 				break;
 			case DElement.DIRE_RIGHT:
 				// Maps (x, y) to (-y, x), the opposite turn to case 1, for example (2, 1) becomes
 				// (-1, 2).
-				for(int i=0;i<c.length;i++)
+				for(int i=0;i<area.length;i++)
 				{					
-					byte t = c[i][0];
-					byte m = c[i][1];
+					byte x = area[i][0];
+					byte y = area[i][1];
 					// The byte cast wraps -(-128) back to -128, so coordinates should stay within
 					// -127..127.
-					c[i][0] = (byte)(m*-1);
-					c[i][1] = t;
+					area[i][0] = (byte)(y*-1);
+					area[i][1] = x;
 				}	
 				break;
 			default:
@@ -268,7 +268,7 @@ public class Skill
 				Tool.println("方向错误！dire = "+dire);
 			break;
 		}
-		return c;
+		return area;
 	}
 
 	public int getSkillID() {
