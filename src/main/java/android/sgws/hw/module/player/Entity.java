@@ -21,7 +21,7 @@ public class Entity {
   public static final int DAN_TIME = 3000;
   public static final int COMBO_TIME = 3000;
   public static final int PLAYER_ARROW=99;
-  public static final int PLAYRE_SELF = 0;
+  public static final int PLAYER_SELF = 0;
     
   public Role role;
   public DPlayers character;
@@ -32,7 +32,7 @@ public class Entity {
   public static final byte NPC_SMALLBOSS = 1;
   public static final byte NPC_MACHINE = 2;
   public static final byte NPC_CITYGUARD = 3;
-  public static final byte NPC_FIELDGUARd = 4;
+  public static final byte NPC_FIELDGUARD = 4;
   //刀兵
   public static final byte NPC_KNIFE = 5;
   //枪兵

@@ -5,7 +5,7 @@ package android.sgws.hw.module.player;
  */
 public class HorseDate {
     /** 战马ID，0代表没有马*/
-    public static final int[] HORS_ID = {0,1,2,3,4}; 
+    public static final int[] HORSE_ID = {0,1,2,3,4}; 
 
     /**
      * 马的名称
