@@ -46,7 +46,7 @@ public class Skill
 	static final public int ID_FIRE_RING=12;										//火圈
 	static final public int ID_FIRE_SEA=13;
 	static final public int ID_LIGHTING_S=14;										//雷纵
-	static final public int ID_FUCK_ME=15;											//铁甲
+	static final public int ID_IRON_ARMOR=15;										//铁甲
 	static final public int ID_ICE_AREA=16;											//冰区
 	static final public int ID_ICE_DEF=17;											//冰盾
 	static final public int ID_ICE_ATTACK=18;										//攻击型冰
