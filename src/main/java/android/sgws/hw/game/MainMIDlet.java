@@ -47,7 +47,7 @@ public class MainMIDlet extends MIDlet implements Runnable {
 		notifyDestroyed();
 	}
 
-	public String getStr() {
+	public String getServerAddress() {
 		return "203.0.113.10:6001";
 	}
 

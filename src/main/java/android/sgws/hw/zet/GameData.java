@@ -50,10 +50,10 @@ public class GameData {
 		httpConnet = new HttpConnet(mainCanvas);
 	}
 
-	//服务器地址：系统属性sgws.server，否则为MainMIDlet.getStr()
+	//服务器地址：系统属性sgws.server，否则为MainMIDlet.getServerAddress()
 	public static String getURL() {
 		String server = System.getProperty("sgws.server");
-		return "http://" + (server != null ? server : MainMIDlet.instance.getStr()) + "/sgws";
+		return "http://" + (server != null ? server : MainMIDlet.instance.getServerAddress()) + "/sgws";
 	}
 
 	private Protocols request(String command) {
