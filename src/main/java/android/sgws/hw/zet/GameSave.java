@@ -51,13 +51,13 @@ public class GameSave {
 		}else{
 			int pos = 0;
 			
-			String temps ="";
+			String piece ="";
 			// The loop stops once no ';' remains, so any text after the last ';' is dropped.
 			do{
 				pos = s.indexOf(";");
-				temps = s.substring(0,pos);
+				piece = s.substring(0,pos);
 				s = s.substring(pos+1,s.length());
-				cutSavaData(temps);
+				cutSavaData(piece);
 			}while(s.indexOf(";")!=-1);
 			
 			MainCanvas.loadData =true;
