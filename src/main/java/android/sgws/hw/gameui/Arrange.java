@@ -236,7 +236,7 @@ public class Arrange implements OptFrame{
 	public void keyMain(int i) {
 		switch (i) {
 		case 4:// 返回
-			mainCanvas.process_set(0);
+			mainCanvas.process_set(MainCanvas.SCREEN_MAINMENU);
 			break;	
 		case 21:// 左
 			if(pageIndex>1){

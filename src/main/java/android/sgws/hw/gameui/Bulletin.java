@@ -166,7 +166,7 @@ public class Bulletin implements OptFrame {
 	public void keyMain(int i) {
 		switch (i) {
 		case 4:// 返回
-			mainCanvas.process_set(0);
+			mainCanvas.process_set(MainCanvas.SCREEN_MAINMENU);
 			break;
 		case 21:// 左
 			// index stays within 0..length-1, so img0_url[index] is always in range. Each move

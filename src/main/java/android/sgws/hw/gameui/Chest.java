@@ -269,7 +269,7 @@ public class Chest implements OptFrame {
 						// 计算本局游戏最高分数
 						MainCanvas.countGameScore();
 					}
-					mainCanvas.process_set(1);
+					mainCanvas.process_set(MainCanvas.SCREEN_SANDBOXIE);
 					break;
 				default:
 					msg.key(keycode);
@@ -297,7 +297,7 @@ public class Chest implements OptFrame {
 					// Confirming the give-up prompt leaves the screen with no reward.
 					if (msg.getCmdID() == 0) {
 						msg.closeMsg();
-						mainCanvas.process_set(1);
+						mainCanvas.process_set(MainCanvas.SCREEN_SANDBOXIE);
 					} else {
 						msg.closeMsg();
 					}

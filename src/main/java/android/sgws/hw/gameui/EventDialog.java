@@ -238,7 +238,7 @@ public class EventDialog {
 					curEventBase = eventVector.elementAt(0);
 					break;
 				} else if (curEventBase.getRoleMsg().equals("ready")) {
-					jump(7);
+					jump(MainCanvas.SCREEN_STRENGTHEN);
 					eventVector.removeElementAt(0);
 					curEventBase = eventVector.elementAt(0);
 					break;
@@ -288,7 +288,7 @@ public class EventDialog {
 	public void battle() {
 		// Enters battle on the map bound to this event by setEvent.
 		sandboxie.mainCanvas.setCurMap(MainCanvas.getCityMap(getMapID()));
-		sandboxie.mainCanvas.process_set(2);
+		sandboxie.mainCanvas.process_set(MainCanvas.SCREEN_SCENERISK);
 		close();
 	}
 

@@ -167,7 +167,7 @@ public class Help implements OptFrame {
 	public void keyMain(int keycode) {
 		switch (keycode) {
 		case 4: // back
-			mainCanvas.process_set(0);
+			mainCanvas.process_set(MainCanvas.SCREEN_MAINMENU);
 			break;
 		case 21: // previous page
 			if (curPage > 0) {

@@ -421,7 +421,7 @@ public class MainMenu implements OptFrame{
 					switch(keycode){
 					case 23:
 						if(msg.getCmdID() == 0){
-							mainCanvas.process_set(5);
+							mainCanvas.process_set(MainCanvas.SCREEN_SHOP);
 							msg.closeMsg();
 						}else{
 							msg.closeMsg();
@@ -484,28 +484,28 @@ public class MainMenu implements OptFrame{
 		switch (index) {
 			case MAINMENU_GAME:		
 				//单机游戏
-				mainCanvas.process_set(1);
+				mainCanvas.process_set(MainCanvas.SCREEN_SANDBOXIE);
 				break;
 			case MAINMENU_SHOP:		
 				//游戏商城
 				mainCanvas.shopUI.fromMenu = true;
-				mainCanvas.process_set(5);
+				mainCanvas.process_set(MainCanvas.SCREEN_SHOP);
 				break;
 			case MAINMENU_AD:	
 				//公告
-				mainCanvas.process_set(4);
+				mainCanvas.process_set(MainCanvas.SCREEN_BULLETIN);
 				break;
 			case MAINMENU_TOP:		
 				//排行榜
-				mainCanvas.process_set(3);
+				mainCanvas.process_set(MainCanvas.SCREEN_ARRANGE);
 				break;
 			case MAINMENU_SET:
 				//设置
-				mainCanvas.process_set(9);
+				mainCanvas.process_set(MainCanvas.SCREEN_SETTING);
 				break;
 			case MAINMENU_GAMEHELP:
 				//帮助
-				mainCanvas.process_set(6);
+				mainCanvas.process_set(MainCanvas.SCREEN_HELP);
 				break;
 			case MAINMENU_EXIT:
 				//退出

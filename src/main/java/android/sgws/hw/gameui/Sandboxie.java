@@ -150,7 +150,7 @@ public class Sandboxie extends SandboxieBase implements OptFrame {
 			if (msg.getMsgEvent() == 10) {
 				if (keycode == 23) {
 					if (msg.getCmdID() == 0) {
-						mainCanvas.process_set(5);
+						mainCanvas.process_set(MainCanvas.SCREEN_SHOP);
 						msg.closeMsg();
 					} else
 						msg.closeMsg();
@@ -199,7 +199,7 @@ public class Sandboxie extends SandboxieBase implements OptFrame {
 			} else if (rmd.getRmdEvent() == 2) {
 				if (rmd.getIndexRmd() == 0) {
 					mainCanvas.strengUI.setState(2);
-					mainCanvas.process_set(7);
+					mainCanvas.process_set(MainCanvas.SCREEN_STRENGTHEN);
 					rmd.closeRmd();
 				} else if (rmd.getIndexRmd() == 1)
 					rmd.closeRmd();
@@ -212,7 +212,7 @@ public class Sandboxie extends SandboxieBase implements OptFrame {
 					mainCanvas.curRole = getDefMyRole(mainCanvas.attedCity);
 					mainCanvas.setCurMap(MainCanvas.getCityMap(
 							mainCanvas.curCity, (byte) 1));
-					mainCanvas.process_set(7);
+					mainCanvas.process_set(MainCanvas.SCREEN_STRENGTHEN);
 					mainCanvas.strengUI.changeState(1);
 					mainCanvas.strengUI.setOldIndex(mainCanvas.curRole.id);
 					mainCanvas.strengUI.setBattleType((byte) 1);
@@ -230,7 +230,7 @@ public class Sandboxie extends SandboxieBase implements OptFrame {
 						mainCanvas.curRole = getDefMyRole(mainCanvas.attedCity);
 						mainCanvas.curRole.isHurt = 0;
 						mainCanvas.setCurMap(MainCanvas.getCityMap(mainCanvas.curCity, (byte) 1));
-						mainCanvas.process_set(7);
+						mainCanvas.process_set(MainCanvas.SCREEN_STRENGTHEN);
 						mainCanvas.strengUI.changeState(1);
 						mainCanvas.strengUI.setOldIndex(mainCanvas.curRole.id);
 						mainCanvas.strengUI.setBattleType((byte) 1);
@@ -248,7 +248,7 @@ public class Sandboxie extends SandboxieBase implements OptFrame {
 					mainCanvas.curRole = getDefMyRole(mainCanvas.attedCity);
 					mainCanvas.setCurMap(MainCanvas.getCityMap(
 							mainCanvas.curCity, (byte) 1));
-					mainCanvas.process_set(7);
+					mainCanvas.process_set(MainCanvas.SCREEN_STRENGTHEN);
 					mainCanvas.strengUI.changeState(1);
 					mainCanvas.strengUI.setOldIndex(mainCanvas.curRole.id);
 					mainCanvas.strengUI.setBattleType((byte) 1);
@@ -571,7 +571,7 @@ public class Sandboxie extends SandboxieBase implements OptFrame {
 			keyCenter(keycode);
 			break;
 		case 4:
-			mainCanvas.process_set(0);
+			mainCanvas.process_set(MainCanvas.SCREEN_MAINMENU);
 			break;
 		}
 	}
@@ -582,7 +582,7 @@ public class Sandboxie extends SandboxieBase implements OptFrame {
 		if (selectCity.isMine()) {
 			mainCanvas.setCurCity(selectCity);
 			mainCanvas.strengUI.setState(2);
-			mainCanvas.process_set(7);
+			mainCanvas.process_set(MainCanvas.SCREEN_STRENGTHEN);
 		} else if (selectCity.isEnemy()) {
 			if(selectCity.getCityStage() > MainCanvas.gameStage) {
 				showCannotAttRmd();
@@ -592,7 +592,7 @@ public class Sandboxie extends SandboxieBase implements OptFrame {
 						(byte) 0));
 				mainCanvas.strengUI.setState(0);
 				mainCanvas.strengUI.setBattleType((byte) 0);
-				mainCanvas.process_set(7);
+				mainCanvas.process_set(MainCanvas.SCREEN_STRENGTHEN);
 			} else {
 				showCannotAttRmd();
 			}

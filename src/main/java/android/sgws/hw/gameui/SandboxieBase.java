@@ -358,7 +358,7 @@ public class SandboxieBase {
 
 	public void playerBattle() {
 
-		mainCanvas.process_set(2);
+		mainCanvas.process_set(MainCanvas.SCREEN_SCENERISK);
 		
 		MainCanvas.roleFireNum++;
 		

@@ -230,7 +230,7 @@ public class Setting  implements OptFrame {
 	public void keyMain(int keycode) {
 		switch (keycode) {
 		case 4:
-			mainCanvas.process_set(0);
+			mainCanvas.process_set(MainCanvas.SCREEN_MAINMENU);
 			break;
 		case 19:
 			if(index >0) {

@@ -61,7 +61,7 @@ public class Strengthen implements OptFrame {
 		mainCanvas.sandboxieUI.battleResult = -1;
 		// old_screen 5 keeps the previous selections, so returning from that screen goes back to
 		// the same entry.
-		if (MainCanvas.old_screen != 5) {
+		if (MainCanvas.old_screen != MainCanvas.SCREEN_SHOP) {
 			selectIndex = 0;
 			oldIndex = 0;
 			selectBut = 0;
@@ -531,7 +531,7 @@ public class Strengthen implements OptFrame {
 					changeState(ST_FIGHT);
 				}
 			} else {
-				mainCanvas.process_set(1);
+				mainCanvas.process_set(MainCanvas.SCREEN_SANDBOXIE);
 			}
 			break;
 
@@ -667,7 +667,7 @@ public class Strengthen implements OptFrame {
 		setShowMenu(false);
 		mainCanvas.sandboxieUI.state = 0;
 		mainCanvas.sandboxieUI.isAction = true;
-		mainCanvas.process_set(1);
+		mainCanvas.process_set(MainCanvas.SCREEN_SANDBOXIE);
 		mainCanvas.sandboxieUI.doAction();
 	}
 
@@ -754,10 +754,10 @@ public class Strengthen implements OptFrame {
 			mainCanvas.sandboxieUI.state = 2;
 			mainCanvas.curHorse = selectIndex;
 			mainCanvas.sandboxieUI.isAction = true;
-			mainCanvas.process_set(1);
+			mainCanvas.process_set(MainCanvas.SCREEN_SANDBOXIE);
 			mainCanvas.sandboxieUI.doAction();
 		} else {
-			mainCanvas.process_set(2);
+			mainCanvas.process_set(MainCanvas.SCREEN_SCENERISK);
 		}
 		if (MainCanvas.LOGIN_ZET) {
 			MainCanvas.readySaveData();
@@ -875,7 +875,7 @@ public class Strengthen implements OptFrame {
 						}
 					} else if (msg.getMsgEvent() == 10) {
 						if (msg.getCmdID() == 0) {
-							mainCanvas.process_set(5);
+							mainCanvas.process_set(MainCanvas.SCREEN_SHOP);
 							msg.closeMsg();
 						}
 					}
@@ -915,7 +915,7 @@ public class Strengthen implements OptFrame {
 					if (rmd.getIndexRmd() == 0) {
 						rmd.closeRmd();
 						mainCanvas.sandboxieUI.defenseFail(true);
-						mainCanvas.process_set(1);
+						mainCanvas.process_set(MainCanvas.SCREEN_SANDBOXIE);
 					} else {
 						if (rmd.getIndexRmd() == 1) {
 							rmd.closeRmd();
@@ -969,7 +969,7 @@ public class Strengthen implements OptFrame {
 			break;
 		case ST_HORSE:
 			// Same rule as init: returning from screen 5 keeps the current horse selection.
-			if (MainCanvas.old_screen != 5) {
+			if (MainCanvas.old_screen != MainCanvas.SCREEN_SHOP) {
 				selectIndex = 0;
 			}
 			strName = HorseDate.HORSE_NAME;
