@@ -283,7 +283,7 @@ public class Sandboxie extends SandboxieBase implements OptFrame {
 		checkEvent();
 
 		switch (state) {
-		case 1:
+		case SAN_MAINSAB:
 			// In state 1 a wounded current role triggers the paid heal prompt, with the default
 			// choice on decline.
 			if(mainCanvas.curRole.isHurt == 1) {
@@ -371,7 +371,7 @@ public class Sandboxie extends SandboxieBase implements OptFrame {
 			// flow as state 2, then clears the queue so it fires once.
 			if(eventDialog.isHasNextBattle()) {
 				mainCanvas.setCurMap(eventDialog.getNextMap());
-				state = 2;
+				state = SAN_GO;
 				doAction();
 				eventDialog.clear();				
 			}
@@ -481,14 +481,14 @@ public class Sandboxie extends SandboxieBase implements OptFrame {
 	 */
 	public void doAction() {
 		switch(state) {
-		case 0:
+		case SAN_DISPATCH:
 			roleRispatch();
 			
-			state = 1;
+			state = SAN_MAINSAB;
 			rmd.setRmd("派遣成功！", (byte) 1, (byte) 0);
 			rmd.showRmd();
 			break;
-		case 2:
+		case SAN_GO:
 			if(loadEvent())
 				eventDialog.show();
 			else {
@@ -503,7 +503,7 @@ public class Sandboxie extends SandboxieBase implements OptFrame {
 				rmd.showRmd();
 			}
 			break;
-		case 3:
+		case SAN_NPCGO:
 			// An unguarded city falls at once. Otherwise a wounded first defender gets the
 			// paid-heal prompt (event 5), and a healthy one gets the defend prompt (event 4, or 6
 			// for a raid).
@@ -530,7 +530,7 @@ public class Sandboxie extends SandboxieBase implements OptFrame {
 				}
 			}
 			break;
-		case 4:
+		case SAN_NPCTX:
 			if(mainCanvas.attedCity.cityRoleVector.size() == 0) {
 				defenseFail(false);
 				rmd.setRmd("曹军突袭" + mainCanvas.attedCity.getCityName() + "，因无将领镇守，城池被占领。", (byte) 1, (byte) 0);

@@ -665,7 +665,7 @@ public class Strengthen implements OptFrame {
 		// 执行派遣将领
 		setBattleRole(selectIndex);
 		setShowMenu(false);
-		mainCanvas.sandboxieUI.state = 0;
+		mainCanvas.sandboxieUI.state = SandboxieBase.SAN_DISPATCH;
 		mainCanvas.sandboxieUI.isAction = true;
 		mainCanvas.process_set(MainCanvas.SCREEN_SANDBOXIE);
 		mainCanvas.sandboxieUI.doAction();
@@ -751,7 +751,7 @@ public class Strengthen implements OptFrame {
 		// In an offense battle, the horse is applied and the sandbox action runs. In defense,
 		// screen 2 is entered directly.
 		if (getBattleType() == TYPE_OFFENSE) {
-			mainCanvas.sandboxieUI.state = 2;
+			mainCanvas.sandboxieUI.state = SandboxieBase.SAN_GO;
 			mainCanvas.curHorse = selectIndex;
 			mainCanvas.sandboxieUI.isAction = true;
 			mainCanvas.process_set(MainCanvas.SCREEN_SANDBOXIE);
