@@ -301,7 +301,7 @@ public class EventDialog {
 		// Selects horse slot 4 in the strengthen screen and loads its icon for display.
 		sandboxie.mainCanvas.strengUI.setBattleRole(sandboxie.mainCanvas.strengUI.selectIndex);
 		sandboxie.mainCanvas.strengUI.oldIndex = sandboxie.mainCanvas.strengUI.selectIndex;
-		sandboxie.mainCanvas.strengUI.changeState(1);
+		sandboxie.mainCanvas.strengUI.changeState(Strengthen.ST_HORSE);
 		sandboxie.mainCanvas.strengUI.drawNew = true;
 		sandboxie.mainCanvas.strengUI.selectIndex = 4;
 		sandboxie.mainCanvas.curHorse = 4;

@@ -198,7 +198,7 @@ public class Sandboxie extends SandboxieBase implements OptFrame {
 					rmd.closeRmd();
 			} else if (rmd.getRmdEvent() == 2) {
 				if (rmd.getIndexRmd() == 0) {
-					mainCanvas.strengUI.setState(2);
+					mainCanvas.strengUI.setState(Strengthen.ST_DISPATCH);
 					mainCanvas.process_set(MainCanvas.SCREEN_STRENGTHEN);
 					rmd.closeRmd();
 				} else if (rmd.getIndexRmd() == 1)
@@ -213,9 +213,9 @@ public class Sandboxie extends SandboxieBase implements OptFrame {
 					mainCanvas.setCurMap(MainCanvas.getCityMap(
 							mainCanvas.curCity, (byte) 1));
 					mainCanvas.process_set(MainCanvas.SCREEN_STRENGTHEN);
-					mainCanvas.strengUI.changeState(1);
+					mainCanvas.strengUI.changeState(Strengthen.ST_HORSE);
 					mainCanvas.strengUI.setOldIndex(mainCanvas.curRole.id);
-					mainCanvas.strengUI.setBattleType((byte) 1);
+					mainCanvas.strengUI.setBattleType(Strengthen.TYPE_DEFENSE);
 					rmd.closeRmd();
 				} else if (rmd.getIndexRmd() == 1) {
 					rmd.closeRmd();
@@ -231,9 +231,9 @@ public class Sandboxie extends SandboxieBase implements OptFrame {
 						mainCanvas.curRole.isHurt = 0;
 						mainCanvas.setCurMap(MainCanvas.getCityMap(mainCanvas.curCity, (byte) 1));
 						mainCanvas.process_set(MainCanvas.SCREEN_STRENGTHEN);
-						mainCanvas.strengUI.changeState(1);
+						mainCanvas.strengUI.changeState(Strengthen.ST_HORSE);
 						mainCanvas.strengUI.setOldIndex(mainCanvas.curRole.id);
-						mainCanvas.strengUI.setBattleType((byte) 1);
+						mainCanvas.strengUI.setBattleType(Strengthen.TYPE_DEFENSE);
 						mainCanvas.isSteal = state == SAN_NPCTX;
 						rmd.closeRmd();
 					} else
@@ -249,9 +249,9 @@ public class Sandboxie extends SandboxieBase implements OptFrame {
 					mainCanvas.setCurMap(MainCanvas.getCityMap(
 							mainCanvas.curCity, (byte) 1));
 					mainCanvas.process_set(MainCanvas.SCREEN_STRENGTHEN);
-					mainCanvas.strengUI.changeState(1);
+					mainCanvas.strengUI.changeState(Strengthen.ST_HORSE);
 					mainCanvas.strengUI.setOldIndex(mainCanvas.curRole.id);
-					mainCanvas.strengUI.setBattleType((byte) 1);
+					mainCanvas.strengUI.setBattleType(Strengthen.TYPE_DEFENSE);
 					mainCanvas.isSteal = true;
 					rmd.closeRmd();
 				} else if (rmd.getIndexRmd() == 1) {
@@ -581,7 +581,7 @@ public class Sandboxie extends SandboxieBase implements OptFrame {
 		// reached and nearCityOwner allows it; otherwise the cannot-attack notice is shown.
 		if (selectCity.isMine()) {
 			mainCanvas.setCurCity(selectCity);
-			mainCanvas.strengUI.setState(2);
+			mainCanvas.strengUI.setState(Strengthen.ST_DISPATCH);
 			mainCanvas.process_set(MainCanvas.SCREEN_STRENGTHEN);
 		} else if (selectCity.isEnemy()) {
 			if(selectCity.getCityStage() > MainCanvas.gameStage) {
@@ -590,8 +590,8 @@ public class Sandboxie extends SandboxieBase implements OptFrame {
 				mainCanvas.setCurCity(selectCity);
 				mainCanvas.setCurMap(MainCanvas.getCityMap(selectCity,
 						(byte) 0));
-				mainCanvas.strengUI.setState(0);
-				mainCanvas.strengUI.setBattleType((byte) 0);
+				mainCanvas.strengUI.setState(Strengthen.ST_FIGHT);
+				mainCanvas.strengUI.setBattleType(Strengthen.TYPE_OFFENSE);
 				mainCanvas.process_set(MainCanvas.SCREEN_STRENGTHEN);
 			} else {
 				showCannotAttRmd();
