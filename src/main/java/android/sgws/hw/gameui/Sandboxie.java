@@ -29,7 +29,7 @@ public class Sandboxie extends SandboxieBase implements OptFrame {
 	}
 	@Override
 	public void init() {
-		process_set((byte)1);
+		process_set(1);
 	}
 	/**
 	 * Frees the current sub-state before switching, so resources from state 1 are released before

@@ -67,7 +67,7 @@ public class SandboxieBase {
 	public boolean nearCityOwner(City city) {
 		boolean ok = false;
 		for (int i = 0; i < city.cityNearVector.size(); i++) {
-			City cityNear = (City) city.cityNearVector.elementAt(i);
+			City cityNear = city.cityNearVector.elementAt(i);
 			if (cityNear.getCityOwner() == 0) {
 				ok = true;
 				break;
@@ -88,7 +88,7 @@ public class SandboxieBase {
 				if (city.getCityOwner() == 0) {
 					if (isAround) {
 						for (int j = 0; j < city.cityNearVector.size(); j++) {
-							City cityNear = (City) city.cityNearVector
+							City cityNear = city.cityNearVector
 									.elementAt(j);
 							if (cityNear.getCityOwner() == 1) {
 								// The break keeps each city from being added once per enemy
@@ -239,7 +239,7 @@ public class SandboxieBase {
 		// is none, they go to "chengdu".
 		for(int i=0;i<fromCity.cityNearVector.size();i++)
 		{
-			City nCity = (City)fromCity.cityNearVector.elementAt(i);
+			City nCity = fromCity.cityNearVector.elementAt(i);
 			if(nCity.getCityOwner() == 0 && nCity.cityRoleVector.size() == 0)
 			{
 				city = nCity;
@@ -250,14 +250,14 @@ public class SandboxieBase {
 		{
 			for(int i=0;i<fromCity.cityRoleVector.size();i++)
 			{
-				Role role = (Role)fromCity.cityRoleVector.elementAt(i);
+				Role role = fromCity.cityRoleVector.elementAt(i);
 				city.cityRoleVector.addElement(role);
 			}
 		}else{
 			city = MainCanvas.getCityByID("chengdu");
 			for(int i=0;i<fromCity.cityRoleVector.size();i++)
 			{
-				Role role = (Role)fromCity.cityRoleVector.elementAt(i);
+				Role role = fromCity.cityRoleVector.elementAt(i);
 				city.cityRoleVector.addElement(role);
 			}
 		}
@@ -380,7 +380,7 @@ public class SandboxieBase {
 		
 			for(int i=0;i<mainCanvas.curCity.cityRoleVector.size();i++)
 			{
-				Role role = (Role)mainCanvas.curCity.cityRoleVector.elementAt(i);
+				Role role = mainCanvas.curCity.cityRoleVector.elementAt(i);
 				if(role.isFive)
 				{
 					boolean ok = false;
@@ -413,7 +413,7 @@ public class SandboxieBase {
 			City cCity = MainCanvas.getCityByRole(mainCanvas.curRole);
 			for(int i=0;i<cCity.cityRoleVector.size();i++)
 			{
-				Role role0 = (Role)cCity.cityRoleVector.elementAt(i);
+				Role role0 = cCity.cityRoleVector.elementAt(i);
 				if(role0.id == mainCanvas.curRole.id)
 				{
 					// No index step back follows the removal. The element that shifts into slot i
