@@ -256,11 +256,11 @@ public class Setting  implements OptFrame {
 			break;
 		case 22:
 			if(index == 0) {
-				if(volume_music<5) {
+				if(volume_music<MAX_VOLUME) {
 					setVolume_music(getVolume_music()+1);
 				}
 			} else {
-				if(volume_sound<5) {
+				if(volume_sound<MAX_VOLUME) {
 					setVolume_sound(getVolume_sound()+1);
 				}
 			}
