@@ -177,17 +177,17 @@ public class EventDialog {
 		int x = (Tool.WIDTH - w) / 2;
 		int y = Tool.HEIGHT - h - 20;
 		Tool.drawSquares(g, 13, w, h, x, y);
-		int i = w - 40;
-		x = (Tool.WIDTH - i) / 2;
+		int textW = w - 40;
+		x = (Tool.WIDTH - textW) / 2;
 		y = y + 10;
 		Tool.drawString(g, curEventBase.getRoleName(), x + 10, y, 0xffff00, 0,
 				Tool.FontLargeBold);
 		y = y + 30;
 
 		Tool.drawMultiString(g, curEventBase.getRoleMsg(), x, y, 0xffffff,
-				i - 20, 0, Tool.FontLargeBold);
+				textW - 20, 0, Tool.FontLargeBold);
 		y = Tool.HEIGHT - 20;
-		Tool.drawString(g, "确定键继续", x + i - 10, y - 50, 0xffff00,
+		Tool.drawString(g, "确定键继续", x + textW - 10, y - 50, 0xffff00,
 				24, Tool.FontLargeBold);
 		y = Tool.HEIGHT - h - 20;
 		// Id -1 means a line with no speaker portrait.

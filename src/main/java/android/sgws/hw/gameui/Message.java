@@ -68,25 +68,25 @@ public class Message {
 		run();
 		// The text area is 40 px narrower than the box. It is centred horizontally, and its top
 		// aligns with the box. A title pushes the text down by 20 px.
-		int mx = width-40;
-		int mx2 = (Tool.WIDTH-mx)/2;
-		int mx3 = (Tool.HEIGHT-height)/2;
+		int textW = width-40;
+		int textX = (Tool.WIDTH-textW)/2;
+		int textY = (Tool.HEIGHT-height)/2;
 		switch(getMsgType()){
 		case TYPE_TIPS:
 			drawKuang(g);
 			if(!getMsgTitle().equals("")){
-				mx3 += 20;
-				Tool.drawString(g, getMsgTitle(), Tool.WIDTH/2, mx3, 0xffffff, 80, Tool.FontLargeBold);
+				textY += 20;
+				Tool.drawString(g, getMsgTitle(), Tool.WIDTH/2, textY, 0xffffff, 80, Tool.FontLargeBold);
 			}
-			Tool.drawMultiString(g, getMsgInfo(), mx2, mx3+40, 0xffffff, mx, 1, Tool.FontLargeBold);
+			Tool.drawMultiString(g, getMsgInfo(), textX, textY+40, 0xffffff, textW, 1, Tool.FontLargeBold);
 			break;
 		case TYPE_REPLY:
 			drawKuang(g);
 			if(!getMsgTitle().equals("")){
-				mx3 += 20;
-				Tool.drawString(g, getMsgTitle(), Tool.WIDTH/2, mx3, 0xffffff, 80, Tool.FontLargeBold);
+				textY += 20;
+				Tool.drawString(g, getMsgTitle(), Tool.WIDTH/2, textY, 0xffffff, 80, Tool.FontLargeBold);
 			}
-			Tool.drawMultiString(g, getMsgInfo(), mx2, mx3+40, 0xffffff, mx, 1, Tool.FontLargeBold);
+			Tool.drawMultiString(g, getMsgInfo(), textX, textY+40, 0xffffff, textW, 1, Tool.FontLargeBold);
 			break;
 		}
 	}

@@ -221,7 +221,7 @@ public class SandboxieBase {
 	}
 	 
 	/* 守城失败 **/
-	public void defenseFail(boolean is)
+	public void defenseFail(boolean remind)
 	{
 		MainCanvas.npcFireCityID = mainCanvas.attedCity.getCityID();
 		// Each lost defence lowers the NPC attack threshold, from 5 to 3 to 1. Once it reaches 1,
@@ -266,7 +266,7 @@ public class SandboxieBase {
 		fromCity.cityRoleVector.removeAllElements();
 		
 		cityDefense();
-		if(is)
+		if(remind)
 		{
 			rmd.setRmd("守城失败！城池"+fromCity.getCityName()+"被敌将"+mainCanvas.attNpcRole.name+"攻占！", Remind.ONEBUT, (byte) 0);
 			rmd.showRmd();
@@ -410,15 +410,15 @@ public class SandboxieBase {
 				}
 			}
 			mainCanvas.curCity.cityRoleVector.removeAllElements();
-			City cCity = MainCanvas.getCityByRole(mainCanvas.curRole);
-			for(int i=0;i<cCity.cityRoleVector.size();i++)
+			City roleCity = MainCanvas.getCityByRole(mainCanvas.curRole);
+			for(int i=0;i<roleCity.cityRoleVector.size();i++)
 			{
-				Role role0 = cCity.cityRoleVector.elementAt(i);
+				Role role0 = roleCity.cityRoleVector.elementAt(i);
 				if(role0.id == mainCanvas.curRole.id)
 				{
 					// No index step back follows the removal. The element that shifts into slot i
 					// is skipped.
-					cCity.cityRoleVector.removeElementAt(i);
+					roleCity.cityRoleVector.removeElementAt(i);
 					mainCanvas.curCity.cityRoleVector.addElement(mainCanvas.curRole);
 				}
 			}
@@ -672,8 +672,8 @@ public class SandboxieBase {
 					Random rnd = new Random();
 					// Otherwise a raid on a random player city holding roles happens with a
 					// 1-in-10 chance (value 9 of 0..9).
-					int isAtt = rnd.nextInt(10);
-					if(isAtt == 9)
+					int roll = rnd.nextInt(10);
+					if(roll == 9)
 					{
 						mainCanvas.attedCity = myCity.elementAt(rnd.nextInt(myCity.size()));
 						if (mainCanvas.attedCity != null) {

@@ -96,9 +96,9 @@ public class UIImage {
 	public static void initUIImage() {
 		imgVector.removeAllElements();
 		for(int i=0;i<UIImageData.UIIMAGE_RES.length;i++) {
-			String[] ss = UIImageData.UIIMAGE_RES[i];
-			int id = Integer.parseInt(ss[0]);
-			String res = ss[1];
+			String[] row = UIImageData.UIIMAGE_RES[i];
+			int id = Integer.parseInt(row[0]);
+			String res = row[1];
 			UIImageData imgData = new UIImageData(id, res);
 			imgVector.addElement(imgData);
 		}
