@@ -482,7 +482,7 @@ public class Sandboxie extends SandboxieBase implements OptFrame {
 	public void doAction() {
 		switch(state) {
 		case SAN_DISPATCH:
-			roleRispatch();
+			roleDispatch();
 			
 			state = SAN_MAINSAB;
 			rmd.setRmd("派遣成功！", (byte) 1, (byte) 0);

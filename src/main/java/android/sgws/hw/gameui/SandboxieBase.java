@@ -337,7 +337,7 @@ public class SandboxieBase {
 	}
 
 	// 将当前武将调往当前城池
-	public void roleRispatch() {
+	public void roleDispatch() {
 		City city = MainCanvas.getCityByRole(mainCanvas.curRole);
 		
 		// 抓走一个
