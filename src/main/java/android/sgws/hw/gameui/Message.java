@@ -104,25 +104,25 @@ public class Message {
 		Tool.drawRegion(g, image, 0, 0, image.getWidth(), image.getHeight(), 2, sx+10, sy+height/2-image.getHeight()/2, 0);
 		int dx = 280;
 		int dx2 = 300;
-		int mx = Tool.WIDTH/2;
-		int mx2 = Tool.WIDTH/2-10-140;
-		int my = height+sy-50;
+		int centerX = Tool.WIDTH/2;
+		int leftX = Tool.WIDTH/2-10-140;
+		int btnY = height+sy-50;
 		switch(msgType){
 		case TYPE_TIPS:
-			btnFocus.draw(g, dx, mx, my, 96);
-			Tool.drawImage(g, 113, mx, my-17, 80);
+			btnFocus.draw(g, dx, centerX, btnY, 96);
+			Tool.drawImage(g, 113, centerX, btnY-17, 80);
 			break;
 		case TYPE_REPLY:
 			// Two reply buttons spaced 300 px apart. Only the one at cmdID gets the focus frame.
 			for(int i=0; i<2; i++){
 				if(i == getCmdID()){
-					btnFocus.draw(g, dx, mx2+i*dx2 , my, 96);
+					btnFocus.draw(g, dx, leftX+i*dx2 , btnY, 96);
 				}else{
-					Tool.drawFrames(g, 9, 274 , mx2+i*dx2 , my, 96);
+					Tool.drawFrames(g, 9, 274 , leftX+i*dx2 , btnY, 96);
 				}
 			}
-			Tool.drawImage(g, 113, mx2, my-17, 80);
-			Tool.drawImage(g, 128, mx2+dx2, my-17, 80);
+			Tool.drawImage(g, 113, leftX, btnY-17, 80);
+			Tool.drawImage(g, 128, leftX+dx2, btnY-17, 80);
 			break;
 		}
 	}
