@@ -259,7 +259,7 @@ public class Chest implements OptFrame {
 			if (msg.getMsgEvent() == 1) {
 				switch (keycode) {
 				// Confirm or back on the result message credits the reward, raises the city's best
-				// score if beaten, then leaves this screen via process_set(1).
+				// score if beaten, then leaves this screen via process_set(SCREEN_SANDBOXIE).
 				case 23:
 				case 4:
 					msg.closeMsg();
